@@ -1,0 +1,17 @@
+package com.privetia.senior.more;
+
+import android.view.View;
+
+class ModifyPwdClickListener implements View.OnClickListener {
+	final ModifyPwdActivity activity;
+
+	ModifyPwdClickListener(ModifyPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.modifyPassword(activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString());
+	}
+
+}
