@@ -58,13 +58,13 @@ class UnitBookAdapter extends BaseAdapter {
             itemViews = (BookItemViews) convertView.getTag();
         }
 
-        if (activity.isCurrentUnit(activity.bookIndex, position)) {
+        if (activity.isCached(activity.unitIndex, position)) {
             itemViews.thumbImage.setVisibility(View.VISIBLE);
         } else {
             itemViews.thumbImage.setVisibility(View.INVISIBLE);
         }
 
-        if (activity.unitTagFlags[activity.bookIndex][position] == 0) {
+        if (activity.unitIds[activity.unitIndex][position] == 0) {
             itemViews.coverImage.setVisibility(View.GONE);
         } else {
             itemViews.coverImage.setVisibility(View.VISIBLE);

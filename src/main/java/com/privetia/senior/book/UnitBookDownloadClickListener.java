@@ -21,7 +21,7 @@ class UnitBookDownloadClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (!this.activity.hasEnoughSpace(30)) {
+		if (!this.activity.hasEnoughStorage(30)) {
 			activity.showToast("存储空间不足");
 			return;
 		}

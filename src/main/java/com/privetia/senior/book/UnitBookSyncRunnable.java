@@ -1,6 +1,6 @@
 package com.privetia.senior.book;
 
-import com.privetia.senior.data.DownloadRecord;
+import com.privetia.senior.a.DownloadRecord;
 import com.privetia.senior.common.PreferenceStore;
 
 class UnitBookSyncRunnable implements Runnable {
@@ -15,11 +15,11 @@ class UnitBookSyncRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		DownloadRecord record = this.activity.downloadRecords.findByIndex(this.index);
-		// Status 1 stores the record's value. Otherwise index is added to the failed count, e.g. 3
+		DownloadRecord record = this.activity.serverApi.exchangeIntegral(this.index);
+		// Code 1 stores the returned total as the points. Otherwise index is added to the failed count, e.g. 3
 		// plus index 2 gives 5.
-		if ((record != null) && (record.getStatus() == 1)){
-			PreferenceStore.setPassword(this.activity.context, record.getValue());
+		if ((record != null) && (record.getRspCode() == 1)){
+			PreferenceStore.setPoints(this.activity.context, record.getTotalIntegral());
 		} else {
 			int pointsSpendFailed = PreferenceStore.getPointsSpendFailed(this.activity.context);
 			pointsSpendFailed += this.index;

@@ -1,6 +1,6 @@
 package com.privetia.senior.more;
 
-import com.privetia.senior.result.CommonResult;
+import com.privetia.senior.a.CommonResult;
 import com.privetia.senior.common.PreferenceStore;
 
 class FeedBackSubmitTask implements Runnable {
@@ -18,10 +18,10 @@ class FeedBackSubmitTask implements Runnable {
 		if (result == null) {
 			activity.handler.obtainMessage(2).sendToTarget();
 		} else {
-			if (result.getCode() == 1) {
+			if (result.getRspCode() == 1) {
 				activity.handler.sendEmptyMessage(0);
 			} else {
-				activity.handler.obtainMessage(1, result.getMessage()).sendToTarget();
+				activity.handler.obtainMessage(1, result.getRspMsg()).sendToTarget();
 			}
 		}
 

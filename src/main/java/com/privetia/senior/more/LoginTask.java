@@ -1,6 +1,6 @@
 package com.privetia.senior.more;
 
-import com.privetia.senior.result.LoginResult;
+import com.privetia.senior.a.LoginResult;
 import com.privetia.senior.common.PreferenceStore;
 
 class LoginTask implements Runnable {
@@ -19,12 +19,13 @@ class LoginTask implements Runnable {
 		if (result == null) {
 			activity.handler.obtainMessage(2).sendToTarget();
 		} else {
-			if (result.getCode() == 1) {
+			if (result.getRspCode() == 1) {
 				activity.handler.sendEmptyMessage(0);
-				PreferenceStore.setUsername(activity, result.getUsername());
-				PreferenceStore.setPassword(activity, result.getPassword());
+				PreferenceStore.setUsername(activity, result.getUid());
+				PreferenceStore.setPassword(activity, password);
+				PreferenceStore.setPoints(activity, result.getIntegral());
 			} else {
-				activity.handler.obtainMessage(1, result.getMessage()).sendToTarget();
+				activity.handler.obtainMessage(1, result.getRspMsg()).sendToTarget();
 			}
 		}
 	}

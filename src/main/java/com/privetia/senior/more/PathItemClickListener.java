@@ -17,7 +17,7 @@ class PathItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.activity.pathDialog.cancel();
-		String path = item.getPath() + "/exampledev_gzyw";
+		String path = item.getPath() + AppConfig.dirName;
 		if (!path.equals(AppConfig.baseDir)) {
 			adapter.activity.movePath(path);
 		}

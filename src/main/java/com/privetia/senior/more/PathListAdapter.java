@@ -54,7 +54,7 @@ class PathListAdapter extends BaseAdapter {
 		pathView.setText(s.getPath());
 		sizeView.setText(s.getAvailableSpace());
 
-		if ((s.getPath() + "/exampledev_gzyw").equals(AppConfig.baseDir)) {
+		if ((s.getPath() + AppConfig.dirName).equals(AppConfig.baseDir)) {
 			iconView.setVisibility(View.VISIBLE);
 		} else {
 			iconView.setVisibility(View.INVISIBLE);

@@ -111,9 +111,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (fromDownload) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("from_download", fromDownload);
-                    switchActivity(bundle, LoginActivity.class, true);
+                    openActivity(bundle, LoginActivity.class, true);
                 } else {
-                    switchActivity(null, LoginActivity.class, true);
+                    openActivity(null, LoginActivity.class, true);
                 }
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.privetia.senior.more;
 
-import com.privetia.senior.result.CommonResult;
+import com.privetia.senior.a.CommonResult;
 import com.privetia.senior.common.PreferenceStore;
 
 class RegisterTask implements Runnable {
@@ -19,12 +19,12 @@ class RegisterTask implements Runnable {
         if (result == null) {
             activity.handler.obtainMessage(2).sendToTarget();
         } else {
-            if (result.getCode() == 1) {
+            if (result.getRspCode() == 1) {
                 activity.handler.sendEmptyMessage(0);
                 PreferenceStore.setUsername(activity.context, username);
                 PreferenceStore.setPassword(activity.context, password);
             } else {
-                activity.handler.obtainMessage(1, result.getMessage()).sendToTarget();
+                activity.handler.obtainMessage(1, result.getRspMsg()).sendToTarget();
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.privetia.senior.sjb;
 
 import com.privetia.senior.common.PreferenceStore;
-import com.privetia.senior.data.DownloadRecord;
+import com.privetia.senior.a.DownloadRecord;
 
 /**
- * A code of 1 stores the returned data as the password. On null or any other code the points join
+ * A code of 1 stores the returned total as the points. On null or any other code the points join
  * the failed tally, e.g. 5 + 3 = 8.
  */
 class CoinRewardTask implements Runnable
@@ -24,12 +24,12 @@ class CoinRewardTask implements Runnable
 	public void run()
 	{
 
-		final DownloadRecord dr = activity.downloadDao
-				.spendPoints(points);
-		if (dr != null && dr.getCode() == 1)
+		final DownloadRecord dr = activity.serverApi
+				.exchangeIntegral(points);
+		if (dr != null && dr.getRspCode() == 1)
 		{
-			PreferenceStore.setPassword(activity.context, dr
-					.getData());
+			PreferenceStore.setPoints(activity.context, dr
+					.getTotalIntegral());
 		} else
 		{
 			int failedPoints = PreferenceStore.getPointsSpendFailed(activity.context);

@@ -45,9 +45,9 @@ class PlayResultTask implements Runnable {
             activity.updateUnitState(unitIndex, isRetry);
         }
 
-        // usedPoints is saved before message 13, because that message may clear pendingPoints.
-        HomeGroupActivity.usedPoints += activity.pendingPoints;
-        CommonUtils.writeSavedInt(HomeGroupActivity.usedPoints);
+        // points is saved before message 13, because that message may clear pendingPoints.
+        HomeGroupActivity.points += activity.pendingPoints;
+        CommonUtils.writeSavedInt(HomeGroupActivity.points);
         // A fresh Message is needed because the first was already handed to the handler.
         msg = new Message();
         msg.what = 13;

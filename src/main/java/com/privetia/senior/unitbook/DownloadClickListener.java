@@ -15,12 +15,12 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.isNetworkAvailable()) {
-			activity.showMessage("");
+			activity.showToast("");
 			return;
 		}
 		// 检查空间
 		if (!activity.hasEnoughStorage(30)) {
-			activity.showMessage("存储空间不足");
+			activity.showToast("存储空间不足");
 			return;
 		}
 

@@ -1,6 +1,6 @@
 package com.privetia.senior.unitbook;
 
-import com.privetia.senior.data.DownloadRecord;
+import com.privetia.senior.a.DownloadRecord;
 import com.privetia.senior.common.PreferenceStore;
 
 class SaveProgressTask implements Runnable {
@@ -16,9 +16,9 @@ class SaveProgressTask implements Runnable {
 	@Override
 	public void run() {
 		DownloadRecord db;
-		db = activity.recordDb.getRecord(unitIndex);
-		if (db != null && db.getStatus() == 1) {
-			PreferenceStore.setPassword(activity.context, db.getValue());
+		db = activity.serverApi.exchangeIntegral(unitIndex);
+		if (db != null && db.getRspCode() == 1) {
+			PreferenceStore.setPoints(activity.context, db.getTotalIntegral());
 			return;
 		}
 		int score = PreferenceStore.getPointsSpendFailed(activity.context);

@@ -93,7 +93,7 @@ class UnitListAdapter extends BaseAdapter {
 		// 取文章名和著者
 		String unit_author = activity.unitNames[index];
 		String authorName = "";
-		int i = unit_author.indexOf("");
+		int i = unit_author.indexOf("z");
 		if (i != -1) {
 			authorName = unit_author.substring(i + 1);
 			unit_author = unit_author.substring(0, i);

@@ -38,8 +38,8 @@ class UnitPlayTask implements Runnable {
 			activity.handler.sendMessage(msg);
 			activity.downloadUnit(pageIndex, finished);
 		}
-		HomeGroupActivity.savedTotal += activity.sessionTotal;
-		CommonUtils.writeSavedInt(HomeGroupActivity.savedTotal);
+		HomeGroupActivity.points += activity.sessionTotal;
+		CommonUtils.writeSavedInt(HomeGroupActivity.points);
 		Message m = new Message();
 		m.what = 13;
 		m.arg1 = pageIndex;

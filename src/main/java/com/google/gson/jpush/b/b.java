@@ -45,7 +45,7 @@ final class b extends JsonReaderInternalAccess {
 			int length = chars.length;
 			int pos;
 			int state;
-			if (length <= 1) {
+			if (length == 1) {
 				pos = 0;
 				state = 0;
 			} else {

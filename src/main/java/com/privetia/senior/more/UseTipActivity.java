@@ -1,0 +1,6 @@
+package com.privetia.senior.more;
+
+import com.privetia.senior.BaseActivity;
+
+public class UseTipActivity extends BaseActivity {
+}
