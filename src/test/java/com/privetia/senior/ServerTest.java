@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.privetia.senior.c.ServerApi;
 import com.privetia.senior.common.PreferenceStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -19,7 +21,8 @@ import stub.StubServer;
 
 /**
  * Starts the stand-in server for each test, sends the app's api.example requests to it through
- * the JVM proxy settings and points the download server at it.
+ * the JVM proxy settings and points the download server at it. The app's cached preferences and
+ * ServerApi are dropped, so each test starts with a fresh store.
  */
 public abstract class ServerTest {
 	protected StubServer server;
@@ -29,6 +32,9 @@ public abstract class ServerTest {
 	public void startServer() throws Exception {
 		PreferenceStore.prefs = null;
 		PreferenceStore.ensurePrefs(RuntimeEnvironment.getApplication());
+		Field api = ServerApi.class.getDeclaredField("instance");
+		api.setAccessible(true);
+		api.set(null, null);
 		books = Files.createTempDirectory("books").toFile();
 		server = new StubServer(books);
 		int port = server.start();
