@@ -1,0 +1,148 @@
+package com.privetia.senior.sjb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.privetia.senior.HomeGroupActivity;
+import com.privetia.senior.ServerTest;
+import com.privetia.senior.book.OnlyTextActivity;
+import com.privetia.senior.book.PlayerBookActivity;
+import com.privetia.senior.common.AppConfig;
+import com.privetia.senior.common.PreferenceStore;
+import com.privetia.senior.more.RegisterActivity;
+import com.privetia.senior.wxapi.WXPayEntryActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.t8c4.sgh.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SjbUnitBookActivityTest extends ServerTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private final android.app.Application app = RuntimeEnvironment.getApplication();
+	private SjbUnitBookActivity activity;
+
+	@Before
+	public void open() {
+		AppConfig.baseDir = tmp.getRoot().getPath();
+		AppConfig.dataDir = AppConfig.baseDir + "/t_books";
+		AppConfig.serverUrl = PreferenceStore.getUrlIp(app);
+		HomeGroupActivity.points = 0;
+		activity = Robolectric.buildActivity(SjbUnitBookActivity.class).setup().get();
+	}
+
+	private void lesson(int unit, String ext) throws Exception {
+		new File(books, "sjb").mkdirs();
+		Files.write(new File(books, "sjb/1_" + unit + ext).toPath(), new byte[20000]);
+	}
+
+	private void user(int coins) {
+		server.addUser("u", "m", coins);
+		PreferenceStore.setUsername(app, "u");
+		PreferenceStore.setPoints(app, coins);
+	}
+
+	private View row(int position) {
+		ListView list = activity.findViewById(R.id.edition_list);
+		return list.getAdapter().getView(position, null, list).findViewById(R.id.item_unit_line_layout);
+	}
+
+	private void tapAndConfirm(int position) {
+		row(position).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String started() {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private boolean idle() {
+		return !activity.progressDialog.isShowing();
+	}
+
+	@Test
+	public void downloadsUnitSpendsCoinsAndOpensIt() throws Exception {
+		lesson(1, ".txt");
+		lesson(1, ".mp3");
+		user(30);
+		tapAndConfirm(0);
+		waitFor(() -> server.coins("u") == 20 && PreferenceStore.getPoints(app) == 20);
+		assertEquals(1, PreferenceStore.getSjbDownloadCount(app));
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, HomeGroupActivity.points);
+		row(0).performClick();
+		Intent player = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlayerBookActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals(AppConfig.dataDir + "sjb1_1", player.getStringExtra("wordPath"));
+		row(4).performLongClick();
+		Intent text = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OnlyTextActivity.class.getName(), text.getComponent().getClassName());
+		assertEquals(AppConfig.dataDir + "1_5", text.getStringExtra("wordPath"));
+	}
+
+	@Test
+	public void cutOffDownloadRetriesOnceThenOffersRetry() throws Exception {
+		lesson(2, ".txt");
+		user(30);
+		tapAndConfirm(1);
+		waitFor(() -> idle() && ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg) != null);
+		assertEquals("下载失败，是否重试？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg)).getText());
+		assertFalse(new File(AppConfig.dataDir + "sjb1_2.txt").exists());
+		assertEquals(0, PreferenceStore.getSjbDownloadCount(app));
+		lesson(2, ".mp3");
+		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
+		waitFor(() -> activity.isPlayed(0, 1) && server.coins("u") == 20);
+	}
+
+	@Test
+	public void refusedSpendRequiresPurchase() throws Exception {
+		lesson(1, ".txt");
+		lesson(1, ".mp3");
+		user(30);
+		server.addUser("u", "m", 5);
+		tapAndConfirm(0);
+		waitFor(() -> PreferenceStore.getPointsSpendFailed(app) == 10);
+		PreferenceStore.setPoints(app, 0);
+		tapAndConfirm(1);
+		assertEquals(WXPayEntryActivity.class.getName(), started());
+	}
+
+	@Test
+	public void trialTiers() throws Exception {
+		for (int unit = 1; unit <= 2; unit++) {
+			lesson(unit, ".txt");
+			lesson(unit, ".mp3");
+		}
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.retryCount - 1);
+		tapAndConfirm(0);
+		waitFor(() -> activity.isPlayed(0, 0) && idle());
+		tapAndConfirm(1);
+		assertEquals(RegisterActivity.class.getName(), started());
+		PreferenceStore.setUsername(app, "u");
+		tapAndConfirm(1);
+		waitFor(() -> activity.isPlayed(0, 1) && idle());
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
+		tapAndConfirm(2);
+		assertEquals(WXPayEntryActivity.class.getName(), started());
+	}
+}
