@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.t8c4.sgh.R;
 
@@ -68,8 +69,16 @@ public class SjbUnitBookActivityTest extends ServerTest {
 
 	private void tapAndConfirm(int position) {
 		row(position).performClick();
+		confirm();
+	}
+
+	private void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String tipText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg)).getText().toString();
 	}
 
 	private String started() {
@@ -106,11 +115,11 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		user(30);
 		tapAndConfirm(1);
 		waitFor(() -> idle() && ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg) != null);
-		assertEquals("下载失败，是否重试？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg)).getText());
+		assertEquals("下载失败，是否重试？", tipText());
 		assertFalse(new File(AppConfig.dataDir + "sjb1_2.txt").exists());
 		assertEquals(0, PreferenceStore.getSjbDownloadCount(app));
 		lesson(2, ".mp3");
-		ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_ok).performClick();
+		confirm();
 		waitFor(() -> activity.isPlayed(0, 1) && server.coins("u") == 20);
 	}
 
@@ -144,5 +153,27 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());
+	}
+
+	@Test
+	public void downloadAllWithSomeNoneAndEnoughCoins() throws Exception {
+		ShadowStatFs.registerStats(AppConfig.baseDir, 100000, 100000, 100000);
+		for (int unit = 1; unit <= 6; unit++) {
+			lesson(unit, ".txt");
+			lesson(unit, ".mp3");
+		}
+		user(60);
+		downloadAll(10);
+		assertEquals("全部下载共需要60学币,当前仅剩余10，是否充值？", tipText());
+		downloadAll(0);
+		assertEquals(WXPayEntryActivity.class.getName(), started());
+		downloadAll(60);
+		waitFor(() -> activity.getRemainingUnits() == 0 && server.coins("u") == 0);
+	}
+
+	private void downloadAll(int coins) {
+		PreferenceStore.setPoints(app, coins);
+		activity.findViewById(R.id.edition_download).performClick();
+		confirm();
 	}
 }
