@@ -78,15 +78,12 @@ public class SjbUnitBookActivityTest extends ServerTest {
 	}
 
 	private String tipText() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg)).getText().toString();
+		TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg);
+		return tip == null ? null : tip.getText().toString();
 	}
 
 	private String started() {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private boolean idle() {
-		return !activity.progressDialog.isShowing();
 	}
 
 	@Test
@@ -110,12 +107,11 @@ public class SjbUnitBookActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void cutOffDownloadRetriesOnceThenOffersRetry() throws Exception {
+	public void failedDownloadDeletesPartRetriesOnceThenOffersRetry() throws Exception {
 		lesson(2, ".txt");
 		user(30);
 		tapAndConfirm(1);
-		waitFor(() -> idle() && ShadowDialog.getLatestDialog().findViewById(R.id.commondialog_tipmsg) != null);
-		assertEquals("下载失败，是否重试？", tipText());
+		waitFor(() -> "下载失败，是否重试？".equals(tipText()));
 		assertFalse(new File(AppConfig.dataDir + "sjb1_2.txt").exists());
 		assertEquals(0, PreferenceStore.getSjbDownloadCount(app));
 		lesson(2, ".mp3");
@@ -144,12 +140,12 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		}
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.retryCount - 1);
 		tapAndConfirm(0);
-		waitFor(() -> activity.isPlayed(0, 0) && idle());
+		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isPlayed(0, 0));
 		tapAndConfirm(1);
 		assertEquals(RegisterActivity.class.getName(), started());
 		PreferenceStore.setUsername(app, "u");
 		tapAndConfirm(1);
-		waitFor(() -> activity.isPlayed(0, 1) && idle());
+		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isPlayed(0, 1));
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());

@@ -79,10 +79,6 @@ public class YjbUnitBookActivityTest extends ServerTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	private boolean idle() {
-		return !activity.progressDialog.isShowing();
-	}
-
 	@Test
 	public void downloadsUnitAndSpendsCoins() throws Exception {
 		lessons(1, ".txt", ".mp3");
@@ -95,11 +91,11 @@ public class YjbUnitBookActivityTest extends ServerTest {
 	}
 
 	@Test
-	public void cutOffDownloadRetriesOnceThenToasts() throws Exception {
+	public void failedDownloadDeletesPartRetriesOnceThenToasts() throws Exception {
 		lessons(2, ".txt");
 		user(30);
 		tapAndConfirm(1);
-		waitFor(() -> idle() && "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(new File(AppConfig.dataDir + "yjb1_2.txt").exists());
 		assertEquals(0, PreferenceStore.getSjbDownloadCount(app));
 		assertEquals(30, (int) server.coins("u"));
@@ -122,12 +118,12 @@ public class YjbUnitBookActivityTest extends ServerTest {
 		lessons(2, ".txt", ".mp3");
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.retryCount - 1);
 		tapAndConfirm(0);
-		waitFor(() -> activity.isDownloaded(0, 0) && idle());
+		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isDownloaded(0, 0));
 		tapAndConfirm(1);
 		assertEquals(RegisterActivity.class.getName(), started());
 		PreferenceStore.setUsername(app, "u");
 		tapAndConfirm(1);
-		waitFor(() -> activity.isDownloaded(0, 1) && idle());
+		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isDownloaded(0, 1));
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());
