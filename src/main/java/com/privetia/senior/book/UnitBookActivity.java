@@ -1,21 +1,42 @@
 package com.privetia.senior.book;
 
 import android.app.ProgressDialog;
+import android.content.res.TypedArray;
+import android.os.Bundle;
 import android.os.Handler;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.privetia.senior.BaseActivity;
 import com.privetia.senior.c.ServerApi;
+import com.privetia.senior.common.AppConfig;
+import com.privetia.senior.common.CommonUtils;
+import com.privetia.senior.common.PreferenceStore;
 
-// SKELETON: filled by issue 6
-public class UnitBookActivity extends BaseActivity {
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.t8c4.sgh.R;
+
+/**
+ * 人教版课文列表：切换课本、播放、下载单课或整册
+ */
+public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 	String[] unitTitles;
+	String[][] bookTitles;
 	boolean isNightMode;
-	int lineResId;
+	int lineResId = R.color.line_color;
 	int textColor;
-	int unitIndex;
-	int[][] unitIds;
-	int[] indexes;
-	int coinPerUnit;
+	int unitIndex; // 当前课本
+	int[][] unitIds; // 各课课件字节数
+	int[] indexes; // 各册课文数
+	int coinPerUnit = 2;
 	int mode;
 	long totalBytes;
 	long progressTotal;
@@ -24,18 +45,215 @@ public class UnitBookActivity extends BaseActivity {
 	ProgressDialog progressDialog;
 	Handler handler = new UnitBookHandler(this);
 	ServerApi serverApi;
+	UnitBookAdapter adapter = new UnitBookAdapter(this);
 
-	boolean isCached(int group, int index) { return false; }
-	int getUnitCount() { return 0; }
-	int getCoins() { return 0; }
-	void startDownload(int index, int group, boolean allUnits, boolean force) {}
-	long calcSize() { return 0; }
-	boolean isPurchased() { return false; }
-	void downloadUnit(int index, boolean force) {}
-	void hideProgress() {}
-	void addPoints(int points) {}
-	void finishDownload(int index, boolean allUnits) {}
-	void refreshState() {}
-	void onUnitClick(int position) {}
-	void onUnitLongClick(int position) {}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_unit_book);
+		setTitleText(getResString(R.string.home_rjb));
+		serverApi = ServerApi.getInstance(context);
+		isNightMode = PreferenceStore.isNightMode(context);
+		textColor = getResources().getColor(isNightMode ? R.color.dark_select_text_color : R.color.common_txt_color);
+		String[] books = getResources().getStringArray(R.array.rjb_books);
+		TypedArray units = getResources().obtainTypedArray(R.array.rjb_units);
+		TypedArray sizes = getResources().obtainTypedArray(R.array.rjb_sizes);
+		RadioGroup group = (RadioGroup) findViewById(R.id.rjb_books);
+		bookTitles = new String[books.length][];
+		unitIds = new int[books.length][];
+		indexes = new int[books.length];
+		for (int i = 0; i < books.length; i++) {
+			bookTitles[i] = getResources().getStringArray(units.getResourceId(i, 0));
+			unitIds[i] = getResources().getIntArray(sizes.getResourceId(i, 0));
+			indexes[i] = unitIds[i].length;
+			RadioButton button = new RadioButton(this);
+			button.setId(i);
+			button.setText(books[i]);
+			group.addView(button);
+		}
+		units.recycle();
+		sizes.recycle();
+		((ListView) findViewById(R.id.rjb_units)).setAdapter(adapter);
+		findViewById(R.id.rjb_download).setOnClickListener(new UnitBookDownloadClickListener(this));
+		group.setOnCheckedChangeListener(this);
+		group.check(0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.sendEmptyMessage(11);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		unitIndex = checkedId;
+		unitTitles = bookTitles[checkedId];
+		refreshState();
+	}
+
+	String unitPath(int group, int index) {
+		return AppConfig.dataDir + (group + 1) + "_" + (index + 1);
+	}
+
+	boolean isCached(int group, int index) {
+		String path = unitPath(group, index);
+		return new File(path + AppConfig.txtExt).exists() && new File(path + AppConfig.mp3Ext).exists();
+	}
+
+	boolean isDemo(int position) {
+		return unitIndex == 0 && position == 4;
+	}
+
+	int getUnitCount() {
+		int count = 0;
+		for (int i = 0; i < indexes[unitIndex]; i++) {
+			if (!isCached(unitIndex, i)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	long calcSize() {
+		long size = 0;
+		for (int i = 0; i < indexes[unitIndex]; i++) {
+			if (!isCached(unitIndex, i)) {
+				size += unitIds[unitIndex][i];
+			}
+		}
+		return size;
+	}
+
+	int getCoins() {
+		return PreferenceStore.getPoints(context);
+	}
+
+	boolean isPurchased() {
+		return PreferenceStore.getPointsSpendFailed(context) > 0;
+	}
+
+	void startDownload(int index, int group, boolean allUnits, boolean force) {
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			progressDialog.setCancelable(false);
+		}
+		handler.sendEmptyMessage(1);
+		// Started from the handler's queue, so message 13 has reset mode before a retry runs.
+		final UnitBookDownloadTask task = new UnitBookDownloadTask(this, index, group, allUnits, force);
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				new Thread(task).start();
+			}
+		});
+	}
+
+	/**
+	 * Runs on the task's thread: fetches the unit's text and audio of the current book.
+	 */
+	void downloadUnit(int index, boolean force) {
+		String name = (unitIndex + 1) + "_" + (index + 1);
+		String path = AppConfig.dataDir + name;
+		String url = AppConfig.serverUrl + "/books/rjb/" + name;
+		try {
+			fetch(url + AppConfig.txtExt, path + AppConfig.txtExt);
+			fetch(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext);
+			PreferenceStore.setWordBookDownloadCount(context, PreferenceStore.getWordBookDownloadCount(context) + 1);
+			pointsGained += coinPerUnit;
+		} catch (IOException e) {
+			new File(path + AppConfig.txtExt).delete();
+			new File(path + AppConfig.mp3Ext).delete();
+			mode = 1;
+		}
+	}
+
+	private void fetch(String url, String path) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		CommonUtils.ensureParentDir(path);
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = conn.getInputStream();
+			int length = conn.getContentLength();
+			handler.obtainMessage(2, length).sendToTarget();
+			out = new FileOutputStream(path);
+			byte[] buffer = new byte[8192];
+			int done = 0;
+			int len;
+			while ((len = in.read(buffer)) > 0) {
+				out.write(buffer, 0, len);
+				done += len;
+				handler.obtainMessage(1, done).sendToTarget();
+			}
+			if (done < length) {
+				throw new IOException("cut off at " + done + " of " + length);
+			}
+		} finally {
+			if (out != null) {
+				out.close();
+			}
+			if (in != null) {
+				in.close();
+			}
+			conn.disconnect();
+		}
+	}
+
+	void hideProgress() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	void addPoints(int points) {
+		if (getCoins() >= points) {
+			new Thread(new UnitBookSyncRunnable(this, points)).start();
+		}
+	}
+
+	void finishDownload(int index, boolean allUnits) {
+		new UnitBookDownloadDialog(this, context, index, allUnits).showCommonDialog("提示", "下载失败，是否重试？", "重试", "取消", false);
+	}
+
+	void refreshState() {
+		adapter.notifyDataSetChanged();
+	}
+
+	Bundle unitExtras(int position) {
+		boolean demo = isDemo(position);
+		String title = unitTitles[position].substring(0, unitTitles[position].indexOf("z"));
+		Bundle bundle = new Bundle();
+		bundle.putInt(AppConfig.termIndexKey, unitIndex + 1);
+		bundle.putInt(AppConfig.unitIndexKey, position + 1);
+		bundle.putInt(AppConfig.explainRawIdKey, demo ? R.raw.unit_explain01_05 : 0);
+		bundle.putString(AppConfig.unitNameKey, title.substring(title.indexOf("_") + 1));
+		bundle.putBoolean(AppConfig.havePracticeKey, demo);
+		bundle.putInt("termTag", 0);
+		bundle.putString("wordPath", unitPath(unitIndex, position));
+		bundle.putInt("wordRawId", demo ? R.raw.unit_book01_05 : 0);
+		return bundle;
+	}
+
+	void onUnitClick(int position) {
+		if (isCached(unitIndex, position)) {
+			openActivity(unitExtras(position), PlayerBookActivity.class);
+		} else if (isDemo(position)) {
+			new UnitBookStartPlayDialog(this, context).showCommonDialog("提示", "本课为示范课文，无需下载即可播放，是否播放？", "播放", "取消", false);
+		} else {
+			new UnitBookPurchaseDialog(this, context, false, position).showCommonDialog("提示",
+					"本课课件大小为：" + formatSize(unitIds[unitIndex][position]) + "，是否下载？", "下载", "取消", false);
+		}
+	}
+
+	void onUnitLongClick(int position) {
+		if (isCached(unitIndex, position) || isDemo(position)) {
+			openActivity(unitExtras(position), OnlyTextActivity.class);
+		} else {
+			onUnitClick(position);
+		}
+	}
 }
