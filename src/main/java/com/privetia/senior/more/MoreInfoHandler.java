@@ -41,6 +41,10 @@ class MoreInfoHandler extends Handler {
 			//关闭进度条
 			activity.dismissProgressDialog();
 			break;
+			/* 学币已从服务器更新 */
+		case 2:
+			activity.showPoints();
+			break;
 
 			/* 弹出可供移动的sd卡的路径列表 */
 		case 3:

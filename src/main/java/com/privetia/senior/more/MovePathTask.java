@@ -3,6 +3,8 @@ package com.privetia.senior.more;
 import com.privetia.senior.common.AppConfig;
 import com.privetia.senior.common.CommonUtils;
 
+import java.io.File;
+
 class MovePathTask implements Runnable {
 	final MoreInfoActivity activity;
 	private final String path;
@@ -14,7 +16,7 @@ class MovePathTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (CommonUtils.copyDirectory(AppConfig.baseDir, path)) {
+		if (CommonUtils.copyDirectory(AppConfig.baseDir, path + File.separator)) {
 			// 删除旧目录
 			CommonUtils.deleteRecursive(AppConfig.baseDir);
 			activity.handler.obtainMessage(0, path).sendToTarget();
