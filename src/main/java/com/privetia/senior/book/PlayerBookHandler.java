@@ -61,6 +61,7 @@ class PlayerBookHandler extends Handler {
 			break;
 		case 8:
 			this.activity.releasePlayer();
+			this.activity.textSize = PreferenceStore.getTextSize(activity.context);
 			this.activity.adapter.notifyDataSetChanged();
 			if (this.activity.looping) {
 				this.activity.startPlayback();
