@@ -70,12 +70,11 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 	}
 
 	/**
-	 * 后台读课文；没有音频时（演示课）先复制 res/raw/demo02
+	 * 后台读课文；演示课（课文来自 wordRawId）没有音频时先复制 res/raw/demo02
 	 */
 	@Override
 	public void run() {
-		readLesson(this, getIntent(), lines, positions);
-		if (!new File(player.path).exists()) {
+		if (readLesson(this, getIntent(), lines, positions) && !new File(player.path).exists()) {
 			DatabaseCopier.copyDemoDb(context, player.path);
 		}
 		new PlayerBookLoadTask(this).run();
@@ -83,9 +82,9 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 
 	/**
 	 * 读 wordPath + txtExt（没有则读 wordRawId），每行 "[mm:ss.xx]正文[注解[翻译"：
-	 * 开始时间（毫秒）放入 positions，其余放入 lines
+	 * 开始时间（毫秒）放入 positions，其余放入 lines；读的是 wordRawId 时返回 true
 	 */
-	static void readLesson(Context context, Intent intent, List<String> lines, List<Integer> positions) {
+	static boolean readLesson(Context context, Intent intent, List<String> lines, List<Integer> positions) {
 		File file = new File(intent.getStringExtra("wordPath") + AppConfig.txtExt);
 		try {
 			InputStream in = file.exists() ? new FileInputStream(file)
@@ -104,6 +103,7 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return !file.exists();
 	}
 
 	@Override
