@@ -9,18 +9,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.privetia.senior.BaseActivity;
+import com.privetia.senior.c.HttpHelper;
 import com.privetia.senior.c.ServerApi;
 import com.privetia.senior.common.AppConfig;
-import com.privetia.senior.common.CommonUtils;
 import com.privetia.senior.common.PreferenceStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.t8c4.sgh.R;
 
@@ -158,48 +153,14 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		String path = AppConfig.dataDir + name;
 		String url = AppConfig.serverUrl + "/books/rjb/" + name;
 		try {
-			fetch(url + AppConfig.txtExt, path + AppConfig.txtExt);
-			fetch(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext);
+			HttpHelper.download(url + AppConfig.txtExt, path + AppConfig.txtExt, handler, 2, 1, 0);
+			HttpHelper.download(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext, handler, 2, 1, 0);
 			PreferenceStore.setWordBookDownloadCount(context, PreferenceStore.getWordBookDownloadCount(context) + 1);
 			pointsGained += coinPerUnit;
 		} catch (IOException e) {
 			new File(path + AppConfig.txtExt).delete();
 			new File(path + AppConfig.mp3Ext).delete();
 			mode = 1;
-		}
-	}
-
-	private void fetch(String url, String path) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		CommonUtils.ensureParentDir(path);
-		InputStream in = null;
-		OutputStream out = null;
-		try {
-			in = conn.getInputStream();
-			int length = conn.getContentLength();
-			handler.obtainMessage(2, length).sendToTarget();
-			out = new FileOutputStream(path);
-			byte[] buffer = new byte[8192];
-			int done = 0;
-			int len;
-			while ((len = in.read(buffer)) > 0) {
-				out.write(buffer, 0, len);
-				done += len;
-				handler.obtainMessage(1, done).sendToTarget();
-			}
-			if (done < length) {
-				throw new IOException("cut off at " + done + " of " + length);
-			}
-		} finally {
-			if (out != null) {
-				out.close();
-			}
-			if (in != null) {
-				in.close();
-			}
-			conn.disconnect();
 		}
 	}
 

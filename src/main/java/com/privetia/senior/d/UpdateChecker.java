@@ -57,8 +57,8 @@ public class UpdateChecker extends Handler {
 			break;
 		/* 下载进度：arg1 已下载，arg2 总大小 */
 		case 1:
-			downloadDialog.setMax(msg.arg2);
-			downloadDialog.updateProgress(msg.arg1);
+			downloadDialog.setMax(msg.arg1);
+			downloadDialog.updateProgress(((Long) msg.obj).intValue());
 			break;
 		/* 下载完成，打开安装包 */
 		case 2:

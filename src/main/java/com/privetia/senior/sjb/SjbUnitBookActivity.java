@@ -12,18 +12,13 @@ import android.widget.ListView;
 import com.privetia.senior.BaseActivity;
 import com.privetia.senior.book.OnlyTextActivity;
 import com.privetia.senior.book.PlayerBookActivity;
+import com.privetia.senior.c.HttpHelper;
 import com.privetia.senior.c.ServerApi;
 import com.privetia.senior.common.AppConfig;
-import com.privetia.senior.common.CommonUtils;
 import com.privetia.senior.common.PreferenceStore;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.t8c4.sgh.R;
 
@@ -211,37 +206,15 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	void updateUnitState(int index, boolean retry) {
 		String url = AppConfig.serverUrl + "/books/sjb/" + (currentPage + 1) + "_" + (index + 1);
 		String path = unitPath(currentPage, index);
-		if (fetch(url + AppConfig.txtExt, path + AppConfig.txtExt) && fetch(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext)) {
+		try {
+			downloadSize = HttpHelper.download(url + AppConfig.txtExt, path + AppConfig.txtExt, handler, 0, 2, downloadSize);
+			downloadSize = HttpHelper.download(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext, handler, 0, 2, downloadSize);
 			PreferenceStore.setSjbDownloadCount(context, PreferenceStore.getSjbDownloadCount(context) + 1);
 			pendingPoints += coinPerUnit;
-		} else {
+		} catch (IOException e) {
 			new File(path + AppConfig.txtExt).delete();
 			new File(path + AppConfig.mp3Ext).delete();
 			pendingTasks = 1;
-		}
-	}
-
-	/**
-	 * 下载一个文件，每读一段发消息 2 报告已下载的总字节数；断开或未读满返回 false
-	 */
-	private boolean fetch(String url, String path) {
-		CommonUtils.createParentDirs(path);
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
-			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(path)) {
-				long length = conn.getContentLengthLong(), read = 0;
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; read += n) {
-					out.write(buf, 0, n);
-					downloadSize += n;
-					handler.obtainMessage(2, downloadSize).sendToTarget();
-				}
-				return length < 0 || read == length;
-			}
-		} catch (IOException e) {
-			return false;
 		}
 	}
 
