@@ -55,7 +55,7 @@ public class UpdateChecker extends Handler {
 				activity.showToast("已是最新版本");
 			}
 			break;
-		/* 下载进度：arg1 已下载，arg2 总大小 */
+		/* 下载进度：arg1 总大小，obj 已下载 */
 		case 1:
 			downloadDialog.setMax(msg.arg1);
 			downloadDialog.updateProgress(((Long) msg.obj).intValue());
