@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.StatFs;
 import android.widget.Toast;
 
@@ -93,5 +94,17 @@ public class BaseActivity extends Activity {
 	 */
 	public String formatSize(int bytes) {
 		return new DecimalFormat("0.0").format(bytes / 1024f / 1024f) + "M";
+	}
+
+	/**
+	 * 在新线程中运行 task，但要等 handler 处理完已在队列中的消息之后
+	 */
+	public void startAfterQueue(Handler handler, final Runnable task) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				new Thread(task).start();
+			}
+		});
 	}
 }

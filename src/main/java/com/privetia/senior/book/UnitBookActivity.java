@@ -136,13 +136,7 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		}
 		handler.sendEmptyMessage(1);
 		// Started from the handler's queue, so message 13 has reset mode before a retry runs.
-		final UnitBookDownloadTask task = new UnitBookDownloadTask(this, index, group, allUnits, force);
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				new Thread(task).start();
-			}
-		});
+		startAfterQueue(handler, new UnitBookDownloadTask(this, index, group, allUnits, force));
 	}
 
 	/**

@@ -197,7 +197,8 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void startPlayUnit(int unitIndex, int page, boolean autoPlay, boolean isRetry) {
 		downloadSize = 0;
-		new Thread(new PlayResultTask(this, unitIndex, page, autoPlay, isRetry)).start();
+		// Started from the handler's queue, so message 13 has reset the retry mode before a retry runs.
+		startAfterQueue(handler, new PlayResultTask(this, unitIndex, page, autoPlay, isRetry));
 	}
 
 	/**

@@ -194,7 +194,8 @@ public class YjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void startDownload(int unitIndex, int termIndex, boolean all, boolean force) {
 		downloadedSize = 0;
-		new Thread(new UnitPlayTask(this, unitIndex, termIndex, all, force)).start();
+		// Started from the handler's queue, so message 13 has reset the retry mode before a retry runs.
+		startAfterQueue(handler, new UnitPlayTask(this, unitIndex, termIndex, all, force));
 	}
 
 	/**
