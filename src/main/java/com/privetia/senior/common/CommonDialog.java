@@ -133,9 +133,9 @@ public abstract class CommonDialog {
 		TextView tipMsg = (TextView) layout
 				.findViewById(R.id.commondialog_tipmsg);
 		if (alignLeft) {
-			tipMsg.setGravity(Gravity.CENTER);
-		} else {
 			tipMsg.setGravity(Gravity.LEFT);
+		} else {
+			tipMsg.setGravity(Gravity.CENTER);
 		}
 		tipMsg.setText(msg);
 		applyDialogStyle(layout);

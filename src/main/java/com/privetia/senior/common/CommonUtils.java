@@ -56,6 +56,7 @@ public class CommonUtils {
 			fos = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e2) {
 			e2.printStackTrace();
+			return;
 		}
 		try {
 			osw = new OutputStreamWriter(fos, "utf-8");
@@ -66,6 +67,11 @@ public class CommonUtils {
 		try {
 			bufw.write(lastTime+"");
 			bufw.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			bufw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -83,6 +89,7 @@ public class CommonUtils {
 			fis = new FileInputStream(file);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return 0;
 		}
         try {
 			isr = new InputStreamReader(fis, "utf-8");
@@ -137,6 +144,7 @@ public class CommonUtils {
 		try {
 			out = new FileOutputStream(imagePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			imagePath = null;
@@ -279,6 +287,7 @@ public class CommonUtils {
 				for (int i = 0; i < files.length; i++) {
 					deleteRecursive(files[i].getAbsolutePath());
 				}
+				file.delete();
 			}
 		}
 		
@@ -291,9 +300,8 @@ public class CommonUtils {
 	 */
 	public static boolean copyFile(String src, String dest) {
 		createParentDirs(dest);
-		try {
-			InputStream in = new FileInputStream(src);
-			OutputStream out = new FileOutputStream(dest);
+		try (InputStream in = new FileInputStream(src);
+				OutputStream out = new FileOutputStream(dest)) {
 
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
@@ -301,8 +309,6 @@ public class CommonUtils {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 			return true;
 		} catch (Exception e) {
 		}
@@ -324,10 +330,11 @@ public class CommonUtils {
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
 				// The child target gets a trailing separator, so newPath is expected to end with
-				// one. The first failed file copy stops the loop with false.
-				copyDirectory(
+				// one. The first failed file copy, here or in a subfolder, stops the loop with false.
+				if (!copyDirectory(
 						files[i].getPath() + File.separator,
-						newPath + files[i].getName() + File.separator);
+						newPath + files[i].getName() + File.separator))
+					return false;
 			} else {
 				if (!copyFile(files[i].getPath(), newPath + File.separator
 						+ files[i].getName()))

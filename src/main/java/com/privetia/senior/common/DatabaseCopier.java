@@ -53,11 +53,12 @@ public class DatabaseCopier {
 				myOutput.write(buffer, 0, length);
 			}
 		} catch (FileNotFoundException e) {
-			// Errors are only logged and the caller gets no signal. A later call copies again only
-			// if the file ended up under 100000 bytes.
+			// Errors are only logged and the caller gets no signal. A failed write deletes the
+			// partial file, so a later call copies again.
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(outFileName).delete();
 		} finally {
 			// Each stream is closed in its own try, so a failure closing the output still lets the
 			// input close.
@@ -106,6 +107,7 @@ public class DatabaseCopier {
             e.printStackTrace();
         }  catch (IOException e) {
             e.printStackTrace();
+            new File(outFileName).delete();
         }finally {
 			try {
 				if (myOutput != null) {
@@ -156,6 +158,7 @@ public class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(outFileName).delete();
 		} finally {
 			try {
 				if (myOutput != null) {

@@ -12,17 +12,17 @@ import org.t8c4.sgh.R;
 public class LoadingDialog extends Dialog {
 	
 	/**
-	 * Static, so setMessage and onWindowFocusChanged always act on the most recently created
-	 * dialog.
+	 * This dialog, so setMessage and onWindowFocusChanged act on the dialog they are called on and
+	 * no closed screen is kept.
 	 */
-	private static LoadingDialog loadingDialog = null;
+	private LoadingDialog loadingDialog = this;
 	private Context context = null;
 	public LoadingDialog(final Context context, final int theme) {
 		super(context, theme);
 	}
 	
 	public static LoadingDialog createLoadingDialog(Context context) {
-		loadingDialog = new LoadingDialog(context, R.style.commondialog);
+		LoadingDialog loadingDialog = new LoadingDialog(context, R.style.commondialog);
 		loadingDialog.setContentView(R.layout.dialog_progress);
 		loadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		loadingDialog.setCancelable(true);

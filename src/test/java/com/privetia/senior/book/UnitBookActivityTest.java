@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.privetia.senior.HomeGroupActivity;
 import com.privetia.senior.ServerTest;
 import com.privetia.senior.common.AppConfig;
+import com.privetia.senior.common.CommonUtils;
 import com.privetia.senior.common.PreferenceStore;
 import com.privetia.senior.more.RegisterActivity;
 import com.privetia.senior.wxapi.WXPayEntryActivity;
@@ -141,6 +143,20 @@ public class UnitBookActivityTest extends ServerTest {
 		assertEquals(1, count());
 		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(points + 2, HomeGroupActivity.points);
+	}
+
+	@Test
+	public void downloadGoesOnWithoutSavedPointsFile() throws Exception {
+		File saved = new File(Environment.getExternalStorageDirectory(), "qqtemp/temp.txt");
+		saved.delete();
+		assertEquals(0, CommonUtils.readSavedInt());
+		saved.mkdirs();
+		serve("1_1.txt", "1_1.mp3");
+		open();
+		tap(0);
+		confirm();
+		waitFor(() -> count() == 1 && !activity.progressDialog.isShowing());
+		assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
