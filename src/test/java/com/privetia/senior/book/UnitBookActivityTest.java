@@ -148,7 +148,6 @@ public class UnitBookActivityTest extends ServerTest {
 	@Test
 	public void downloadGoesOnWithoutSavedPointsFile() throws Exception {
 		File saved = new File(Environment.getExternalStorageDirectory(), "qqtemp/temp.txt");
-		saved.delete();
 		assertEquals(0, CommonUtils.readSavedInt());
 		saved.mkdirs();
 		serve("1_1.txt", "1_1.mp3");
