@@ -25,13 +25,13 @@ class UnitBookPurchaseDialog extends CommonDialog {
 		dialog.cancel();
 		int coins = this.activity.getCoins();
 		int wordCount = PreferenceStore.getWordBookDownloadCount(this.activity.context);
-		// Forced, or having enough coins, downloads directly. Below retryCount, unpurchased
-		// downloads still run. Up to lengthLimit a user name is needed. Past that the user goes to
-		// payment.
+		// Forced, or having enough coins, downloads directly. Below guestDownloadLimit, unpurchased
+		// downloads still run. Up to userDownloadLimit a user name is needed. Past that the user
+		// goes to payment.
 		if ((!force) && (coins < this.activity.coinPerUnit)) {
-			if ((wordCount < AppConfig.retryCount) && (!this.activity.isPurchased())) {
+			if ((wordCount < AppConfig.guestDownloadLimit) && (!this.activity.isPurchased())) {
 				this.activity.startDownload(this.index, this.activity.unitIndex, false, force);
-			} else if ((wordCount >= AppConfig.retryCount) && (wordCount < AppConfig.lengthLimit)) {
+			} else if ((wordCount >= AppConfig.guestDownloadLimit) && (wordCount < AppConfig.userDownloadLimit)) {
 				String username = PreferenceStore.getUsername(this.activity.context);
 				// Users without a user name go to registration through 2021.
 				if (username == null) {

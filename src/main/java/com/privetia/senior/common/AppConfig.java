@@ -26,8 +26,8 @@ public class AppConfig {
 	public static String mp3Ext = ".mp3"; // mp3后缀
 	public static String placeholder = "";
 	public static int maxItems = 10;
-	public static int retryCount = 3;
-	public static int lengthLimit = 6;
+	public static int guestDownloadLimit = 3;
+	public static int userDownloadLimit = 6;
 	public static String firstOpenKey = "firstopenstart02";
 	public static String clickItemPlayerEvent = "click.item.player";
 	public static String clickPauseEvent = "click.pause";

@@ -33,13 +33,13 @@ class ConfirmPlayDialog extends CommonDialog
 		// coins plays directly.
 		if (!autoPlay && nowCoins < activity.coinPerUnit)
 		{
-			// Below retryCount downloads it plays unless needsPurchase. From retryCount up to
-			// lengthLimit it needs a username first (2021) and then the purchase check. Everything
-			// else posts 5.
-			if (count < AppConfig.retryCount && !activity.needsPurchase())
+			// Below guestDownloadLimit downloads it plays unless needsPurchase. From
+			// guestDownloadLimit up to userDownloadLimit it needs a username first (2021) and then
+			// the purchase check. Everything else posts 5.
+			if (count < AppConfig.guestDownloadLimit && !activity.needsPurchase())
 			{
 				activity.startPlayUnit(unitIndex, activity.currentPage, false, autoPlay);
-			} else if (count >= AppConfig.retryCount && count < AppConfig.lengthLimit)
+			} else if (count >= AppConfig.guestDownloadLimit && count < AppConfig.userDownloadLimit)
 			{
 				if (PreferenceStore.getUsername(activity.context) == null)
 				{

@@ -30,8 +30,8 @@ class ChapterOpenDialog extends CommonDialog {
 			activity.startDownload(unitIndex, activity.termIndex, false, forceOpen);
 			return;
 		}
-		if (times >= AppConfig.retryCount || activity.isChargeRequired()) {
-			if (times >= AppConfig.retryCount && times < AppConfig.lengthLimit) {
+		if (times >= AppConfig.guestDownloadLimit || activity.isChargeRequired()) {
+			if (times >= AppConfig.guestDownloadLimit && times < AppConfig.userDownloadLimit) {
 				// 检测用户是否登录
 				String username = PreferenceStore
 						.getUsername(activity.context);

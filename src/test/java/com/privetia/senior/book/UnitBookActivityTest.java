@@ -165,7 +165,7 @@ public class UnitBookActivityTest extends ServerTest {
 		tap(0);
 		confirm();
 		waitFor(() -> count() == 1 && !activity.progressDialog.isShowing());
-		PreferenceStore.setWordBookDownloadCount(app, AppConfig.retryCount);
+		PreferenceStore.setWordBookDownloadCount(app, AppConfig.guestDownloadLimit);
 		tap(2);
 		confirm();
 		assertEquals(RegisterActivity.class.getName(), next().getComponent().getClassName());
@@ -173,7 +173,7 @@ public class UnitBookActivityTest extends ServerTest {
 		tap(1);
 		confirm();
 		waitFor(() -> activity.isCached(0, 1) && !activity.progressDialog.isShowing());
-		PreferenceStore.setWordBookDownloadCount(app, AppConfig.lengthLimit);
+		PreferenceStore.setWordBookDownloadCount(app, AppConfig.userDownloadLimit);
 		tap(2);
 		confirm();
 		assertEquals(WXPayEntryActivity.class.getName(), next().getComponent().getClassName());

@@ -138,7 +138,7 @@ public class SjbUnitBookActivityTest extends ServerTest {
 			lesson(unit, ".txt");
 			lesson(unit, ".mp3");
 		}
-		PreferenceStore.setSjbDownloadCount(app, AppConfig.retryCount - 1);
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.guestDownloadLimit - 1);
 		tapAndConfirm(0);
 		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isPlayed(0, 0));
 		tapAndConfirm(1);
@@ -146,7 +146,7 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		PreferenceStore.setUsername(app, "u");
 		tapAndConfirm(1);
 		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isPlayed(0, 1));
-		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.userDownloadLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());
 	}

@@ -116,7 +116,7 @@ public class YjbUnitBookActivityTest extends ServerTest {
 	@Test
 	public void trialTiers() throws Exception {
 		lessons(2, ".txt", ".mp3");
-		PreferenceStore.setSjbDownloadCount(app, AppConfig.retryCount - 1);
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.guestDownloadLimit - 1);
 		tapAndConfirm(0);
 		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isDownloaded(0, 0));
 		tapAndConfirm(1);
@@ -124,7 +124,7 @@ public class YjbUnitBookActivityTest extends ServerTest {
 		PreferenceStore.setUsername(app, "u");
 		tapAndConfirm(1);
 		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isDownloaded(0, 1));
-		PreferenceStore.setSjbDownloadCount(app, AppConfig.lengthLimit);
+		PreferenceStore.setSjbDownloadCount(app, AppConfig.userDownloadLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());
 	}
