@@ -8,12 +8,12 @@ import android.widget.TextView;
  * Holds the views of one book row as plain fields with no logic.
  */
 class BookItemViews {
-	ImageView coverImage;
+	ImageView tagImage;
 	TextView titleText;
-	ImageView thumbImage;
-	ImageView iconImage;
+	ImageView statusImage;
+	ImageView unitNameLine;
 	ImageView lineImage;
-	TextView subtitleText;
-	TextView noteText;
+	TextView unitNameText;
+	TextView authorText;
 	RelativeLayout rootLayout;
 }

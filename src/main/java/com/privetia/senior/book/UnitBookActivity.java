@@ -28,14 +28,14 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 	boolean isNightMode;
 	int lineResId = R.color.line_color;
 	int textColor;
-	int unitIndex; // 当前课本
-	int[][] unitIds; // 各课课件字节数
-	int[] indexes; // 各册课文数
+	int termIndex; // 当前课本
+	int[][] unitSizes; // 各课课件字节数
+	int[] unitCounts; // 各册课文数
 	int coinPerUnit = 2;
-	int mode;
+	int failed;
 	long totalBytes;
 	long progressTotal;
-	int pointsGained;
+	int pendingPoints;
 	int retryCount;
 	ProgressDialog progressDialog;
 	Handler handler = new UnitBookHandler(this);
@@ -55,12 +55,12 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		TypedArray sizes = getResources().obtainTypedArray(R.array.rjb_sizes);
 		RadioGroup group = (RadioGroup) findViewById(R.id.rjb_books);
 		bookTitles = new String[books.length][];
-		unitIds = new int[books.length][];
-		indexes = new int[books.length];
+		unitSizes = new int[books.length][];
+		unitCounts = new int[books.length];
 		for (int i = 0; i < books.length; i++) {
 			bookTitles[i] = getResources().getStringArray(units.getResourceId(i, 0));
-			unitIds[i] = getResources().getIntArray(sizes.getResourceId(i, 0));
-			indexes[i] = unitIds[i].length;
+			unitSizes[i] = getResources().getIntArray(sizes.getResourceId(i, 0));
+			unitCounts[i] = unitSizes[i].length;
 			RadioButton button = new RadioButton(this);
 			button.setId(i);
 			button.setText(books[i]);
@@ -82,7 +82,7 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		unitIndex = checkedId;
+		termIndex = checkedId;
 		unitTitles = bookTitles[checkedId];
 		refreshState();
 	}
@@ -97,13 +97,13 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 	}
 
 	boolean isDemo(int position) {
-		return unitIndex == 0 && position == 4;
+		return termIndex == 0 && position == 4;
 	}
 
-	int getUnitCount() {
+	int getRemainingUnitCount() {
 		int count = 0;
-		for (int i = 0; i < indexes[unitIndex]; i++) {
-			if (!isCached(unitIndex, i)) {
+		for (int i = 0; i < unitCounts[termIndex]; i++) {
+			if (!isCached(termIndex, i)) {
 				count++;
 			}
 		}
@@ -112,9 +112,9 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 
 	long calcSize() {
 		long size = 0;
-		for (int i = 0; i < indexes[unitIndex]; i++) {
-			if (!isCached(unitIndex, i)) {
-				size += unitIds[unitIndex][i];
+		for (int i = 0; i < unitCounts[termIndex]; i++) {
+			if (!isCached(termIndex, i)) {
+				size += unitSizes[termIndex][i];
 			}
 		}
 		return size;
@@ -124,7 +124,7 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		return PreferenceStore.getPoints(context);
 	}
 
-	boolean isPurchased() {
+	boolean needsPurchase() {
 		return PreferenceStore.getPointsSpendFailed(context) > 0;
 	}
 
@@ -135,7 +135,7 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 			progressDialog.setCancelable(false);
 		}
 		handler.sendEmptyMessage(1);
-		// Started from the handler's queue, so message 13 has reset mode before a retry runs.
+		// Started from the handler's queue, so message 13 has reset failed before a retry runs.
 		startAfterQueue(handler, new UnitBookDownloadTask(this, index, group, allUnits, force));
 	}
 
@@ -143,18 +143,18 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 	 * Runs on the task's thread: fetches the unit's text and audio of the current book.
 	 */
 	void downloadUnit(int index, boolean force) {
-		String name = (unitIndex + 1) + "_" + (index + 1);
+		String name = (termIndex + 1) + "_" + (index + 1);
 		String path = AppConfig.dataDir + name;
 		String url = AppConfig.serverUrl + "/books/rjb/" + name;
 		try {
 			HttpHelper.download(url + AppConfig.txtExt, path + AppConfig.txtExt, handler, 2, 1, 0);
 			HttpHelper.download(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext, handler, 2, 1, 0);
 			PreferenceStore.setWordBookDownloadCount(context, PreferenceStore.getWordBookDownloadCount(context) + 1);
-			pointsGained += coinPerUnit;
+			pendingPoints += coinPerUnit;
 		} catch (IOException e) {
 			new File(path + AppConfig.txtExt).delete();
 			new File(path + AppConfig.mp3Ext).delete();
-			mode = 1;
+			failed = 1;
 		}
 	}
 
@@ -164,7 +164,7 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		}
 	}
 
-	void addPoints(int points) {
+	void spendPoints(int points) {
 		if (getCoins() >= points) {
 			new Thread(new UnitBookSyncRunnable(this, points)).start();
 		}
@@ -182,30 +182,30 @@ public class UnitBookActivity extends BaseActivity implements RadioGroup.OnCheck
 		boolean demo = isDemo(position);
 		String title = unitTitles[position].substring(0, unitTitles[position].indexOf("z"));
 		Bundle bundle = new Bundle();
-		bundle.putInt(AppConfig.termIndexKey, unitIndex + 1);
+		bundle.putInt(AppConfig.termIndexKey, termIndex + 1);
 		bundle.putInt(AppConfig.unitIndexKey, position + 1);
 		bundle.putInt(AppConfig.explainRawIdKey, demo ? R.raw.unit_explain01_05 : 0);
 		bundle.putString(AppConfig.unitNameKey, title.substring(title.indexOf("_") + 1));
 		bundle.putBoolean(AppConfig.havePracticeKey, demo);
 		bundle.putInt("termTag", 0);
-		bundle.putString("wordPath", unitPath(unitIndex, position));
+		bundle.putString("wordPath", unitPath(termIndex, position));
 		bundle.putInt("wordRawId", demo ? R.raw.unit_book01_05 : 0);
 		return bundle;
 	}
 
 	void onUnitClick(int position) {
-		if (isCached(unitIndex, position)) {
+		if (isCached(termIndex, position)) {
 			openActivity(unitExtras(position), PlayerBookActivity.class);
 		} else if (isDemo(position)) {
 			new UnitBookStartPlayDialog(this, context).showCommonDialog("提示", "本课为示范课文，无需下载即可播放，是否播放？", "播放", "取消", false);
 		} else {
 			new UnitBookPurchaseDialog(this, context, false, position).showCommonDialog("提示",
-					"本课课件大小为：" + formatSize(unitIds[unitIndex][position]) + "，是否下载？", "下载", "取消", false);
+					"本课课件大小为：" + formatSize(unitSizes[termIndex][position]) + "，是否下载？", "下载", "取消", false);
 		}
 	}
 
 	void onUnitLongClick(int position) {
-		if (isCached(unitIndex, position) || isDemo(position)) {
+		if (isCached(termIndex, position) || isDemo(position)) {
 			openActivity(unitExtras(position), OnlyTextActivity.class);
 		} else {
 			onUnitClick(position);

@@ -43,47 +43,47 @@ class UnitBookAdapter extends BaseAdapter {
             } else {
                 itemViews.rootLayout.setBackgroundResource(R.drawable.btn_word_more_selector);
             }
-            itemViews.thumbImage = (ImageView) convertView.findViewById(R.id.item_right);
-            itemViews.coverImage = (ImageView) convertView.findViewById(R.id.item_unit_tag);
+            itemViews.statusImage = (ImageView) convertView.findViewById(R.id.item_right);
+            itemViews.tagImage = (ImageView) convertView.findViewById(R.id.item_unit_tag);
             itemViews.lineImage = (ImageView) convertView.findViewById(R.id.item_unit_line);
             itemViews.lineImage.setBackgroundResource(activity.lineResId);
             itemViews.titleText = (TextView) convertView.findViewById(R.id.item_unit_textview);
             itemViews.titleText.setTextColor(activity.textColor);
-            itemViews.iconImage = (ImageView) convertView.findViewById(R.id.item_unit_line_unitname);
-            itemViews.iconImage.setBackgroundResource(activity.lineResId);
-            itemViews.subtitleText = (TextView) convertView.findViewById(R.id.item_unit_textview_unitname);
-            itemViews.noteText = (TextView) convertView.findViewById(R.id.item_unit_author);
+            itemViews.unitNameLine = (ImageView) convertView.findViewById(R.id.item_unit_line_unitname);
+            itemViews.unitNameLine.setBackgroundResource(activity.lineResId);
+            itemViews.unitNameText = (TextView) convertView.findViewById(R.id.item_unit_textview_unitname);
+            itemViews.authorText = (TextView) convertView.findViewById(R.id.item_unit_author);
             convertView.setTag(itemViews);
         } else {
             itemViews = (BookItemViews) convertView.getTag();
         }
 
-        if (activity.isCached(activity.unitIndex, position)) {
-            itemViews.thumbImage.setVisibility(View.VISIBLE);
+        if (activity.isCached(activity.termIndex, position)) {
+            itemViews.statusImage.setVisibility(View.VISIBLE);
         } else {
-            itemViews.thumbImage.setVisibility(View.INVISIBLE);
+            itemViews.statusImage.setVisibility(View.INVISIBLE);
         }
 
-        if (activity.unitIds[activity.unitIndex][position] == 0) {
-            itemViews.coverImage.setVisibility(View.GONE);
+        if (activity.unitSizes[activity.termIndex][position] == 0) {
+            itemViews.tagImage.setVisibility(View.GONE);
         } else {
-            itemViews.coverImage.setVisibility(View.VISIBLE);
+            itemViews.tagImage.setVisibility(View.VISIBLE);
         }
 
         String text = activity.unitTitles[position];
         int pos = text.indexOf("z");
         String author = text.substring(pos + 1);
         String title = text.substring(0, pos);
-        itemViews.noteText.setText(author);
-        itemViews.subtitleText.setVisibility(View.GONE);
-        itemViews.iconImage.setVisibility(View.GONE);
+        itemViews.authorText.setText(author);
+        itemViews.unitNameText.setVisibility(View.GONE);
+        itemViews.unitNameLine.setVisibility(View.GONE);
         if (title.startsWith("第") || title.startsWith("课外")) {// 普通单元标题先另取出unitName
             String unitName = title.substring(0, title.indexOf("_"));
             String unitTitle = title.substring(title.indexOf("_") + 1);// 再取出真正标题
-            itemViews.subtitleText.setText(unitName);
+            itemViews.unitNameText.setText(unitName);
             itemViews.titleText.setText(unitTitle);
-            itemViews.subtitleText.setVisibility(View.VISIBLE);
-            itemViews.iconImage.setVisibility(View.VISIBLE);
+            itemViews.unitNameText.setVisibility(View.VISIBLE);
+            itemViews.unitNameLine.setVisibility(View.VISIBLE);
         } else {
             itemViews.titleText.setText(title);
         }

@@ -16,11 +16,11 @@ class UnitBookCoinCheckDialog extends CommonDialog {
 	@Override
 	public void onConfirm(Dialog dialog) {
 		dialog.cancel();
-		int unitCount = this.listener.activity.getUnitCount();
+		int unitCount = this.listener.activity.getRemainingUnitCount();
 		int coins = this.listener.activity.getCoins();
 		// Needs coinPerUnit × unit count, e.g. 5 units at 2 coins each need 10.
 		if (this.listener.activity.getCoins() >= this.listener.activity.coinPerUnit * unitCount) {
-			this.listener.activity.startDownload(this.listener.activity.indexes[this.listener.activity.unitIndex], this.listener.activity.unitIndex, true, false);
+			this.listener.activity.startDownload(this.listener.activity.unitCounts[this.listener.activity.termIndex], this.listener.activity.termIndex, true, false);
 		} else if (coins == 0) {
 			this.listener.activity.handler.sendEmptyMessage(5);
 		} else {

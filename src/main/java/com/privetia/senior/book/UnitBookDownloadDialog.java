@@ -8,20 +8,20 @@ import com.privetia.senior.common.CommonDialog;
 class UnitBookDownloadDialog extends CommonDialog {
 	final UnitBookActivity activity;
 	private final int index;
-    private final boolean autoPlay;
+    private final boolean allUnits;
 
-    UnitBookDownloadDialog(UnitBookActivity activity, Context context, int index, boolean autoPlay) {
+    UnitBookDownloadDialog(UnitBookActivity activity, Context context, int index, boolean allUnits) {
 		super(context);
 		this.activity = activity;
         this.index = index;
-        this.autoPlay = autoPlay;
+        this.allUnits = allUnits;
     }
 
 	@Override
 	public void onConfirm(Dialog dialog) {
-		// Downloads the single unit at index with the saved autoPlay flag, never forced.
+		// Downloads the unit at index again, or the whole book when allUnits is set, never forced.
 		dialog.cancel();
-        activity.startDownload(index, activity.unitIndex, autoPlay, false);
+        activity.startDownload(index, activity.termIndex, allUnits, false);
 
 	}
 

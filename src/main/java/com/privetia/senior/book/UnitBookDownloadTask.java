@@ -10,23 +10,23 @@ class UnitBookDownloadTask implements Runnable {
 	  private int index;
 	  private boolean allUnits;
 	  private int group;
-	  private boolean forceFlag;
+	  private boolean force;
 	  
-	  public UnitBookDownloadTask(UnitBookActivity activity, int index, int group, boolean allUnits, boolean forceFlag)
+	  public UnitBookDownloadTask(UnitBookActivity activity, int index, int group, boolean allUnits, boolean force)
 	  {
 	    this.activity = activity;
 	    this.index = index;
 	    this.allUnits = allUnits;
 	    this.group = group;
-	    this.forceFlag = forceFlag;
+	    this.force = force;
 	  }
 	  
 	  @Override
 	  public void run()
 	  {
-	    // Set to 0 before downloading, so handler case 13 takes the single-pass branch unless mode
-	    // changes meanwhile.
-	    this.activity.mode = 0;
+	    // Set to 0 before downloading, so handler case 13 takes the single-pass branch unless failed is
+	    // set meanwhile.
+	    this.activity.failed = 0;
 	    Message message = new Message();
 	    message.what = 1;
 	    // All units: message 1 carries the total bytes, then each uncached unit below index is
@@ -34,24 +34,24 @@ class UnitBookDownloadTask implements Runnable {
 	    if (this.allUnits) {
 	      message.obj = Long.valueOf(this.activity.totalBytes);
 	      this.activity.handler.sendMessage(message);
-	      for (int index02 = 0; index02 < this.index; index02++) {
-	        if (!this.activity.isCached(this.group, index02)) {
-	          this.activity.downloadUnit(index02, false);
+	      for (int i = 0; i < this.index; i++) {
+	        if (!this.activity.isCached(this.group, i)) {
+	          this.activity.downloadUnit(i, false);
 	        }
 	      }
 	    } else {
-	      // Single unit: message 1 carries the unit's id from unitIds[group][index].
-	      message.obj = Integer.valueOf(this.activity.unitIds[this.group][this.index]);
+	      // Single unit: message 1 carries the unit's size from unitSizes[group][index].
+	      message.obj = Integer.valueOf(this.activity.unitSizes[this.group][this.index]);
 	      this.activity.handler.sendMessage(message);
-	      this.activity.downloadUnit(this.index, this.forceFlag);
+	      this.activity.downloadUnit(this.index, this.force);
 	    }
 	    // Points are added and saved after all downloads. Then 13 reports index and allUnits.
-	    HomeGroupActivity.points += this.activity.pointsGained;
+	    HomeGroupActivity.points += this.activity.pendingPoints;
 	    CommonUtils.writeSavedInt(HomeGroupActivity.points);
-	    Message message02 = new Message();
-	    message02.what = 13;
-	    message02.arg1 = this.index;
-	    message02.obj = Boolean.valueOf(this.allUnits);
-	    this.activity.handler.sendMessage(message02);
+	    Message doneMessage = new Message();
+	    doneMessage.what = 13;
+	    doneMessage.arg1 = this.index;
+	    doneMessage.obj = Boolean.valueOf(this.allUnits);
+	    this.activity.handler.sendMessage(doneMessage);
 	  }
 	}

@@ -55,45 +55,44 @@ class UnitBookHandler extends Handler {
 			this.activity.progressDialog.show();
 			break;
 		case 13:
-			// Mode 0 credits any points gained. Zero points switches the server URL instead.
-			if (this.activity.mode == 0) {
+			// failed 0 charges the pending points. None pending switches the server URL instead.
+			if (this.activity.failed == 0) {
 				this.activity.hideProgress();
-				if (this.activity.pointsGained > 0) {
+				if (this.activity.pendingPoints > 0) {
 					activity.showToast("下载成功");
-					activity.addPoints(activity.pointsGained);
+					activity.spendPoints(activity.pendingPoints);
 				} else {
 					CommonUtils.switchServerUrl(this.activity.context);
 				}
-				this.activity.pointsGained = 0;
+				this.activity.pendingPoints = 0;
 			}else{
-				// In other modes, the first 13 reruns the download. The second credits points and
-				// finishes.
+				// After a failure, the first 13 reruns the download. The second charges the pending
+				// points and finishes.
 				this.activity.retryCount += 1;
 				if (this.activity.retryCount > 1) {
 					this.activity.hideProgress();
-					if (this.activity.pointsGained > 0) {
-						activity.addPoints(activity.pointsGained);
-						activity.pointsGained = 0;
+					if (this.activity.pendingPoints > 0) {
+						activity.spendPoints(activity.pendingPoints);
+						activity.pendingPoints = 0;
 					}
 					this.activity.retryCount = 0;
 					// arg1 is the task's index, and obj must print as a Boolean.
 					this.activity.finishDownload(msg.arg1, Boolean.valueOf(msg.obj.toString()).booleanValue());
 				} else {
-					this.activity.startDownload(msg.arg1, this.activity.unitIndex, Boolean.valueOf(msg.obj.toString()).booleanValue(), false);
+					this.activity.startDownload(msg.arg1, this.activity.termIndex, Boolean.valueOf(msg.obj.toString()).booleanValue(), false);
 				}
 
 			}
 			this.activity.refreshState();
-			// Mode returns to 0 after every 13.
-			this.activity.mode = 0;
+			// failed returns to 0 after every 13.
+			this.activity.failed = 0;
 			break;
 		case 5:
-			String username0 = PreferenceStore.getUsername(this.activity.context);
 			// Without a user name the user goes to registration, otherwise to payment.
-			if (username0 == null) {
-				Bundle bundle0 = new Bundle();
-				bundle0.putBoolean("from_download", false);
-				this.activity.openActivity(bundle0, RegisterActivity.class, false);
+			if (PreferenceStore.getUsername(this.activity.context) == null) {
+				Bundle bundle = new Bundle();
+				bundle.putBoolean("from_download", false);
+				this.activity.openActivity(bundle, RegisterActivity.class, false);
 			} else {
 				this.activity.openActivity(null, WXPayEntryActivity.class, false);
 			}

@@ -29,15 +29,15 @@ class UnitBookPurchaseDialog extends CommonDialog {
 		// downloads still run. Up to userDownloadLimit a user name is needed. Past that the user
 		// goes to payment.
 		if ((!force) && (coins < this.activity.coinPerUnit)) {
-			if ((wordCount < AppConfig.guestDownloadLimit) && (!this.activity.isPurchased())) {
-				this.activity.startDownload(this.index, this.activity.unitIndex, false, force);
+			if ((wordCount < AppConfig.guestDownloadLimit) && (!this.activity.needsPurchase())) {
+				this.activity.startDownload(this.index, this.activity.termIndex, false, force);
 			} else if ((wordCount >= AppConfig.guestDownloadLimit) && (wordCount < AppConfig.userDownloadLimit)) {
 				String username = PreferenceStore.getUsername(this.activity.context);
 				// Users without a user name go to registration through 2021.
 				if (username == null) {
 					this.activity.handler.sendEmptyMessage(2021);
-				} else if (!this.activity.isPurchased()) {
-					this.activity.startDownload(this.index, this.activity.unitIndex, false, force);
+				} else if (!this.activity.needsPurchase()) {
+					this.activity.startDownload(this.index, this.activity.termIndex, false, force);
 				} else {
 					this.activity.handler.sendEmptyMessage(5);
 				}
@@ -45,7 +45,7 @@ class UnitBookPurchaseDialog extends CommonDialog {
 				this.activity.handler.sendEmptyMessage(5);
 			}
 		} else {
-			this.activity.startDownload(this.index, this.activity.unitIndex, false, force);
+			this.activity.startDownload(this.index, this.activity.termIndex, false, force);
 		}
 	}
 }

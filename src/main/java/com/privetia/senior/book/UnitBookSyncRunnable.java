@@ -6,23 +6,23 @@ import com.privetia.senior.common.PreferenceStore;
 class UnitBookSyncRunnable implements Runnable {
 
 	final UnitBookActivity activity;
-	private final int index;
+	private final int points;
 
-	UnitBookSyncRunnable(UnitBookActivity activity, int index) {
+	UnitBookSyncRunnable(UnitBookActivity activity, int points) {
 		this.activity = activity;
-		this.index = index;
+		this.points = points;
 	}
 
 	@Override
 	public void run() {
-		DownloadRecord record = this.activity.serverApi.exchangeIntegral(this.index);
-		// Code 1 stores the returned total as the points. Otherwise index is added to the failed count, e.g. 3
-		// plus index 2 gives 5.
+		DownloadRecord record = this.activity.serverApi.exchangeIntegral(this.points);
+		// Code 1 stores the returned total as the points. Otherwise points is added to the failed
+		// count, e.g. 3 plus 2 points gives 5.
 		if ((record != null) && (record.getRspCode() == 1)){
 			PreferenceStore.setPoints(this.activity.context, record.getTotalIntegral());
 		} else {
 			int pointsSpendFailed = PreferenceStore.getPointsSpendFailed(this.activity.context);
-			pointsSpendFailed += this.index;
+			pointsSpendFailed += this.points;
 			PreferenceStore.setPointsSpendFailed(this.activity.context, pointsSpendFailed);
 		}
 	}

@@ -210,7 +210,7 @@ public class UnitBookActivityTest extends ServerTest {
 		PreferenceStore.setPoints(app, 8);
 		download.performClick();
 		confirm();
-		waitFor(() -> activity.getUnitCount() == 0 && server.coins("u1") == 0 && PreferenceStore.getPoints(app) == 0);
+		waitFor(() -> activity.getRemainingUnitCount() == 0 && server.coins("u1") == 0 && PreferenceStore.getPoints(app) == 0);
 		assertEquals(4, count());
 	}
 
@@ -238,7 +238,7 @@ public class UnitBookActivityTest extends ServerTest {
 		open();
 		tap(0);
 		confirm();
-		waitFor(() -> activity.isPurchased());
+		waitFor(() -> activity.needsPurchase());
 		assertEquals(2, PreferenceStore.getPointsSpendFailed(app));
 		PreferenceStore.setPoints(app, 0);
 		tap(1);
