@@ -25,13 +25,13 @@ class CoinConfirmDialog extends CommonDialog
 		final int nowCoins = owner.activity.getCoinBalance();
 
 		// The full cost is coinPerUnit × remaining units, e.g. 3 × 10 = 30. Enough coins start
-		// auto play from the page's first unit.
+		// the download of the book's remaining units.
 		if (owner.activity.getCoinBalance() >= owner.activity.coinPerUnit
 				* (totalRemain))
 		{
-			owner.activity.startPlayUnit(
-					owner.activity.pageUnits[owner.activity.currentPage],
-					owner.activity.currentPage, true, false);
+			owner.activity.startDownload(
+					owner.activity.unitCounts[owner.activity.termIndex],
+					owner.activity.termIndex, true, false);
 		} else
 		{
 			// An empty balance goes straight to message 5, while a partial balance is offered a

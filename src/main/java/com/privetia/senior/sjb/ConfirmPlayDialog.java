@@ -12,33 +12,33 @@ class ConfirmPlayDialog extends CommonDialog
 
 	final SjbUnitBookActivity activity;
 
-	ConfirmPlayDialog(final SjbUnitBookActivity activity, final Context context, final boolean autoPlay, final int unitIndex)
+	ConfirmPlayDialog(final SjbUnitBookActivity activity, final Context context, final boolean force, final int unitIndex)
 	{
 		super(context);
 		this.activity = activity;
-		this.autoPlay = autoPlay;
+		this.force = force;
 		this.unitIndex = unitIndex;
 	}
 
-	private final boolean autoPlay;
+	private final boolean force;
 	private final int unitIndex;
 
 	@Override
-	public void onConfirm(final Dialog dialog_downloadbook_ask)
+	public void onConfirm(final Dialog dialog)
 	{
-		dialog_downloadbook_ask.cancel();
+		dialog.cancel();
 		final int nowCoins = activity.getCoinBalance();
 		final int count = PreferenceStore.getSjbDownloadCount(activity.context);
-		// The coin rules apply only to manual play below one unit's cost. Auto play or enough
-		// coins plays directly.
-		if (!autoPlay && nowCoins < activity.coinPerUnit)
+		// The coin rules apply only to an unforced download below one unit's cost. Forced, or enough
+		// coins downloads directly.
+		if (!force && nowCoins < activity.coinPerUnit)
 		{
 			// Below guestDownloadLimit downloads it plays unless needsPurchase. From
 			// guestDownloadLimit up to userDownloadLimit it needs a username first (2021) and then
 			// the purchase check. Everything else posts 5.
 			if (count < AppConfig.guestDownloadLimit && !activity.needsPurchase())
 			{
-				activity.startPlayUnit(unitIndex, activity.currentPage, false, autoPlay);
+				activity.startDownload(unitIndex, activity.termIndex, false, force);
 			} else if (count >= AppConfig.guestDownloadLimit && count < AppConfig.userDownloadLimit)
 			{
 				if (PreferenceStore.getUsername(activity.context) == null)
@@ -46,7 +46,7 @@ class ConfirmPlayDialog extends CommonDialog
 					activity.handler.sendEmptyMessage(2021);
 				} else if (!activity.needsPurchase())
 				{
-					activity.startPlayUnit(unitIndex, activity.currentPage, false, autoPlay);
+					activity.startDownload(unitIndex, activity.termIndex, false, force);
 				} else
 				{
 					activity.handler.sendEmptyMessage(5);
@@ -57,7 +57,7 @@ class ConfirmPlayDialog extends CommonDialog
 			}
 		} else
 		{
-			activity.startPlayUnit(unitIndex, activity.currentPage, false, autoPlay);
+			activity.startDownload(unitIndex, activity.termIndex, false, force);
 		}
 	}
 

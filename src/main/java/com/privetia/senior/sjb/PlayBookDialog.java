@@ -26,11 +26,11 @@ class PlayBookDialog extends CommonDialog
 	}
 
 	@Override
-	public void onConfirm(final Dialog dialog_downloadbook_ask)
+	public void onConfirm(final Dialog dialog)
 	{
-		dialog_downloadbook_ask.cancel();
-		// Every value is fixed to term 1, unit 5. wordPath concatenates as strings, giving
-		// AppConfig.dataDir followed by "1_5". termTag stays 0.
+		dialog.cancel();
+		// Every value is fixed to term 1, unit 5, so wordPath is AppConfig.dataDir followed by
+		// "1_5". termTag stays 0.
 		final Bundle b = new Bundle();
 		b.putInt(AppConfig.termIndexKey, 1);
 		b.putInt(AppConfig.unitIndexKey, 5);
@@ -38,7 +38,7 @@ class PlayBookDialog extends CommonDialog
 		b.putString(AppConfig.unitNameKey, "离骚");
 		b.putBoolean(AppConfig.havePracticeKey, true);
 		b.putInt("termTag", 0);
-		b.putString("wordPath", AppConfig.dataDir + 1 + "_" + 5);
+		b.putString("wordPath", AppConfig.dataDir + "1_5");
 		b.putInt("wordRawId", R.raw.unit_book01_05);
 		activity.openActivity(b, PlayerBookActivity.class, false);
 	}

@@ -11,38 +11,38 @@ class PlayResultTask implements Runnable {
 
     private int unitIndex;// 索引
 
-    private boolean autoPlay;
-    private int pageIndex;
-    private boolean isRetry;
+    private boolean allUnits;
+    private int termIndex;
+    private boolean force;
 
-    public PlayResultTask(SjbUnitBookActivity activity, int unitIndex, int pageIndex, boolean autoPlay, boolean isRetry) {
+    public PlayResultTask(SjbUnitBookActivity activity, int unitIndex, int termIndex, boolean allUnits, boolean force) {
         this.activity = activity;
         this.unitIndex = unitIndex;
-        this.autoPlay = autoPlay;
-        this.pageIndex = pageIndex;
-        this.isRetry = isRetry;
+        this.allUnits = allUnits;
+        this.termIndex = termIndex;
+        this.force = force;
     }
 
     @Override
     public void run() {
-        // Clears pendingTasks so message 13 takes its success path unless it is raised again.
-        activity.pendingTasks = 0;
+        // Clears failed so message 13 takes its success path unless it is set again.
+        activity.failed = 0;
         Message msg = new Message();
         msg.what = 1;
-        if (autoPlay) {
-            // Auto play sends totalSize as the dialog maximum and marks unplayed units before
-            // unitIndex. A single play sends that unit's playedFlags entry.
+        if (allUnits) {
+            // All units sends totalSize as the dialog maximum and downloads the units before
+            // unitIndex that are not on disk. A single unit sends its unitSizes entry.
             msg.obj = activity.totalSize;
             activity.handler.sendMessage(msg);
             for (int i = 0; i < unitIndex; i++) {
-                if (!activity.isPlayed(pageIndex, i)) {
-                    activity.updateUnitState(i, false);
+                if (!activity.isDownloaded(termIndex, i)) {
+                    activity.downloadUnit(i, false);
                 }
             }
         } else {
-            msg.obj = activity.playedFlags[pageIndex][unitIndex];
+            msg.obj = activity.unitSizes[termIndex][unitIndex];
             activity.handler.sendMessage(msg);
-            activity.updateUnitState(unitIndex, isRetry);
+            activity.downloadUnit(unitIndex, force);
         }
 
         // points is saved before message 13, because that message may clear pendingPoints.
@@ -53,7 +53,7 @@ class PlayResultTask implements Runnable {
         msg.what = 13;
         msg.arg1 = unitIndex;
         // The boxed Boolean turns into the "true" or "false" text that the handler parses.
-        msg.obj = autoPlay;
+        msg.obj = allUnits;
         activity.handler.sendMessage(msg);
 
     }

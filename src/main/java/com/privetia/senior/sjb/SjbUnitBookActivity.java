@@ -30,11 +30,11 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	boolean nightMode;
 	int lineRes = R.color.line_color;
 	int textColor;
-	int currentPage;
-	int[] pageUnits;
-	int[][] playedFlags;
+	int termIndex;
+	int[] unitCounts;
+	int[][] unitSizes;
 	int coinPerUnit = 10;
-	int pendingTasks;
+	int failed;
 	int pendingPoints;
 	int retryTimes;
 	long totalSize;
@@ -43,7 +43,7 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	Handler handler = new UnitBookHandler(this);
 	ServerApi serverApi;
 	private String[] bookNames;
-	private String[][] pageTexts;
+	private String[][] termUnits;
 	private Button bookButton;
 	private UnitListAdapter adapter = new UnitListAdapter(this);
 
@@ -59,13 +59,13 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 		bookNames = res.getStringArray(R.array.sjb_books);
 		TypedArray texts = res.obtainTypedArray(R.array.sjb_book_units);
 		TypedArray sizes = res.obtainTypedArray(R.array.sjb_book_sizes);
-		pageTexts = new String[bookNames.length][];
-		playedFlags = new int[bookNames.length][];
-		pageUnits = new int[bookNames.length];
+		termUnits = new String[bookNames.length][];
+		unitSizes = new int[bookNames.length][];
+		unitCounts = new int[bookNames.length];
 		for (int i = 0; i < bookNames.length; i++) {
-			pageTexts[i] = res.getStringArray(texts.getResourceId(i, 0));
-			playedFlags[i] = res.getIntArray(sizes.getResourceId(i, 0));
-			pageUnits[i] = playedFlags[i].length;
+			termUnits[i] = res.getStringArray(texts.getResourceId(i, 0));
+			unitSizes[i] = res.getIntArray(sizes.getResourceId(i, 0));
+			unitCounts[i] = unitSizes[i].length;
 		}
 		texts.recycle();
 		sizes.recycle();
@@ -76,7 +76,7 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 		bookButton = (Button) findViewById(R.id.edition_book);
 		bookButton.setOnClickListener(this);
 		findViewById(R.id.edition_download).setOnClickListener(new DownloadClickListener(this));
-		showPage(0);
+		showTerm(0);
 	}
 
 	@Override
@@ -90,20 +90,20 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@Override
 	public void onClick(View v) {
-		showPage((currentPage + 1) % bookNames.length);
+		showTerm((termIndex + 1) % bookNames.length);
 	}
 
-	private void showPage(int page) {
-		currentPage = page;
-		unitTexts = pageTexts[page];
-		bookButton.setText(bookNames[page]);
-		showProgress();
+	private void showTerm(int term) {
+		termIndex = term;
+		unitTexts = termUnits[term];
+		bookButton.setText(bookNames[term]);
+		refreshList();
 	}
 
 	/**
 	 * 刷新课文列表
 	 */
-	void showProgress() {
+	void refreshList() {
 		adapter.notifyDataSetChanged();
 	}
 
@@ -114,23 +114,23 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 课件文件路径（不含后缀），如 dataDir + "sjb1_5"
 	 */
-	private String unitPath(int page, int index) {
-		return AppConfig.dataDir + "sjb" + (page + 1) + "_" + (index + 1);
+	private String unitPath(int term, int index) {
+		return AppConfig.dataDir + "sjb" + (term + 1) + "_" + (index + 1);
 	}
 
-	boolean isPlayed(int page, int index) {
-		String path = unitPath(page, index);
+	boolean isDownloaded(int term, int index) {
+		String path = unitPath(term, index);
 		return new File(path + AppConfig.txtExt).exists() && new File(path + AppConfig.mp3Ext).exists();
 	}
 
 	private boolean isDemo(int position) {
-		return currentPage == 0 && position == 4;
+		return termIndex == 0 && position == 4;
 	}
 
 	int getRemainingUnits() {
 		int count = 0;
-		for (int i = 0; i < pageUnits[currentPage]; i++) {
-			if (!isPlayed(currentPage, i)) {
+		for (int i = 0; i < unitCounts[termIndex]; i++) {
+			if (!isDownloaded(termIndex, i)) {
 				count++;
 			}
 		}
@@ -139,9 +139,9 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 
 	long calcTotalSize() {
 		long size = 0;
-		for (int i = 0; i < pageUnits[currentPage]; i++) {
-			if (!isPlayed(currentPage, i)) {
-				size += playedFlags[currentPage][i];
+		for (int i = 0; i < unitCounts[termIndex]; i++) {
+			if (!isDownloaded(termIndex, i)) {
+				size += unitSizes[termIndex][i];
 			}
 		}
 		return size;
@@ -162,30 +162,30 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 		String text = unitTexts[position];
 		boolean demo = isDemo(position);
 		Bundle b = new Bundle();
-		b.putInt(AppConfig.termIndexKey, currentPage + 1);
+		b.putInt(AppConfig.termIndexKey, termIndex + 1);
 		b.putInt(AppConfig.unitIndexKey, position + 1);
 		b.putInt(AppConfig.explainRawIdKey, demo ? R.raw.unit_explain01_05 : 0);
 		b.putString(AppConfig.unitNameKey, text.substring(text.indexOf("_") + 1, text.indexOf("z")));
 		b.putBoolean(AppConfig.havePracticeKey, demo);
 		b.putInt("termTag", 0);
-		b.putString("wordPath", isPlayed(currentPage, position) ? unitPath(currentPage, position) : AppConfig.dataDir + 1 + "_" + 5);
+		b.putString("wordPath", isDownloaded(termIndex, position) ? unitPath(termIndex, position) : AppConfig.dataDir + "1_5");
 		b.putInt("wordRawId", demo ? R.raw.unit_book01_05 : 0);
 		return b;
 	}
 
 	void onItemClick(int position) {
-		if (isPlayed(currentPage, position)) {
+		if (isDownloaded(termIndex, position)) {
 			openActivity(unitExtras(position), PlayerBookActivity.class);
 		} else if (isDemo(position)) {
 			new PlayBookDialog(this, context).showCommonDialog("提示", "《离骚》可免费试听，是否播放？", "播放", "取消", false);
 		} else {
 			new ConfirmPlayDialog(this, context, false, position).showCommonDialog("提示",
-					"本课课件大小为：" + formatSize(playedFlags[currentPage][position]) + "，是否下载？", "下载", "取消", false);
+					"本课课件大小为：" + formatSize(unitSizes[termIndex][position]) + "，是否下载？", "下载", "取消", false);
 		}
 	}
 
 	void onItemLongClick(int position) {
-		if (isPlayed(currentPage, position) || isDemo(position)) {
+		if (isDownloaded(termIndex, position) || isDemo(position)) {
 			openActivity(unitExtras(position), OnlyTextActivity.class);
 		} else {
 			onItemClick(position);
@@ -195,18 +195,18 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 在线程中下载，进度框由任务的消息 1 显示
 	 */
-	void startPlayUnit(int unitIndex, int page, boolean autoPlay, boolean isRetry) {
+	void startDownload(int unitIndex, int term, boolean allUnits, boolean force) {
 		downloadSize = 0;
-		// Started from the handler's queue, so message 13 has reset the retry mode before a retry runs.
-		startAfterQueue(handler, new PlayResultTask(this, unitIndex, page, autoPlay, isRetry));
+		// Started from the handler's queue, so message 13 has reset failed before a retry runs.
+		startAfterQueue(handler, new PlayResultTask(this, unitIndex, term, allUnits, force));
 	}
 
 	/**
 	 * 下载当前册一课的文本和音频：成功则下载次数加一并记下本课学币，失败则删掉已下的部分并进入重试
 	 */
-	void updateUnitState(int index, boolean retry) {
-		String url = AppConfig.serverUrl + "/books/sjb/" + (currentPage + 1) + "_" + (index + 1);
-		String path = unitPath(currentPage, index);
+	void downloadUnit(int index, boolean force) {
+		String url = AppConfig.serverUrl + "/books/sjb/" + (termIndex + 1) + "_" + (index + 1);
+		String path = unitPath(termIndex, index);
 		try {
 			downloadSize = HttpHelper.download(url + AppConfig.txtExt, path + AppConfig.txtExt, handler, 0, 2, downloadSize);
 			downloadSize = HttpHelper.download(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext, handler, 0, 2, downloadSize);
@@ -215,20 +215,20 @@ public class SjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 		} catch (IOException e) {
 			new File(path + AppConfig.txtExt).delete();
 			new File(path + AppConfig.mp3Ext).delete();
-			pendingTasks = 1;
+			failed = 1;
 		}
 	}
 
 	/**
 	 * 学币足够时在服务器上扣除本次下载的学币
 	 */
-	void applyPoints(int points) {
+	void spendPoints(int points) {
 		if (getCoinBalance() >= points) {
 			new Thread(new CoinRewardTask(this, points)).start();
 		}
 	}
 
-	void retryPlay(int index, boolean autoPlay) {
-		new UnitStartDialog(this, context, index, autoPlay).showCommonDialog("提示", "下载失败，是否重试？", "重试", "取消", false);
+	void finishDownload(int index, boolean allUnits) {
+		new UnitStartDialog(this, context, index, allUnits).showCommonDialog("提示", "下载失败，是否重试？", "重试", "取消", false);
 	}
 }

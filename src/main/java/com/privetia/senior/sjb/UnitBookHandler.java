@@ -11,7 +11,7 @@ import com.privetia.senior.wxapi.WXPayEntryActivity;
 
 /**
  * Drives the unit screen from posted messages: 5 and 2021 route to registration or payment, 11
- * shows progress, 1 and 2 update the download dialog, and 13 handles a finished play.
+ * refreshes the list, 1 and 2 update the download dialog, and 13 handles a finished download.
  */
 class UnitBookHandler extends Handler
 {
@@ -54,7 +54,7 @@ class UnitBookHandler extends Handler
 				}
 				break;
 			case 11:
-				activity.showProgress();
+				activity.refreshList();
 				break;
 			// obj is the dialog maximum as text. The dialog is only re-shown when hidden, and its
 			// progress resumes from downloadSize.
@@ -89,16 +89,16 @@ class UnitBookHandler extends Handler
 					activity.progressDialog.setMessage("文件下载中，请稍候...");
 				}
 				break;
-			// pendingTasks 0 is the success path. The first failure retries startPlayUnit, and the
-			// second calls retryPlay. obj must read "true" or "false".
+			// failed 0 is the success path. The first failure retries startDownload, and the
+			// second calls finishDownload. obj must read "true" or "false".
 			case 13:
-				if (activity.pendingTasks == 0)
+				if (activity.failed == 0)
 				{
 					activity.hideProgress();
 					if (activity.pendingPoints > 0)
 					{
 						activity.showToast("下载成功");
-						activity.applyPoints(activity.pendingPoints);
+						activity.spendPoints(activity.pendingPoints);
 					} else
 					{
 						CommonUtils.switchServerUrl(activity.context);
@@ -113,24 +113,24 @@ class UnitBookHandler extends Handler
 						activity.hideProgress();
 						if (activity.pendingPoints > 0)
 						{
-							activity.applyPoints(activity.pendingPoints);
+							activity.spendPoints(activity.pendingPoints);
 							activity.pendingPoints = 0;
 						}
 						activity.retryTimes = 0;
-						activity.retryPlay(msg.arg1, Boolean.valueOf(msg.obj
+						activity.finishDownload(msg.arg1, Boolean.valueOf(msg.obj
 								.toString()).booleanValue());
 					} else
 					// 未超过次数则重试
 					{
-						activity.startPlayUnit(msg.arg1, activity.currentPage,
+						activity.startDownload(msg.arg1, activity.termIndex,
 								Boolean.valueOf(msg.obj.toString())
 										.booleanValue(), false);
 					}
 				}
-				// Resetting pendingTasks makes the next 13 take the success branch unless it is
-				// raised again.
-				activity.showProgress();
-				activity.pendingTasks = 0;
+				// Resetting failed makes the next 13 take the success branch unless it is
+				// set again.
+				activity.refreshList();
+				activity.failed = 0;
 				break;
 		}
 

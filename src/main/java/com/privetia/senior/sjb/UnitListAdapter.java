@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.t8c4.sgh.R;
 
 /**
- * Binds one row per unitTexts entry for the current page.
+ * Binds one row per unitTexts entry for the current book.
  */
 class UnitListAdapter extends BaseAdapter {
 
@@ -88,15 +88,15 @@ class UnitListAdapter extends BaseAdapter {
         }
         // Both icons are set on every bind, because recycled rows still carry the previous row's
         // state.
-        if (activity.isPlayed(activity.currentPage, position)) {
+        if (activity.isDownloaded(activity.termIndex, position)) {
 
             unitViewHolder.rightIcon.setVisibility(View.VISIBLE);
         } else {
 
             unitViewHolder.rightIcon.setVisibility(View.INVISIBLE);
         }
-        // The tag icon shows whenever this unit's playedFlags entry is nonzero.
-        if (activity.playedFlags[activity.currentPage][position] == 0) {
+        // The tag icon shows whenever this unit's unitSizes entry is nonzero.
+        if (activity.unitSizes[activity.termIndex][position] == 0) {
 
             unitViewHolder.tagIcon.setVisibility(View.GONE);
         } else {

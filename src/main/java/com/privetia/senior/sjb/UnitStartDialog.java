@@ -6,7 +6,7 @@ import android.content.Context;
 import com.privetia.senior.common.CommonDialog;
 
 /**
- * Once confirmed, closes and starts the stored unit on the current page, passing false as the last
+ * Once confirmed, closes and starts the stored unit of the current book, passing false as the last
  * argument.
  */
 class UnitStartDialog extends CommonDialog
@@ -14,25 +14,25 @@ class UnitStartDialog extends CommonDialog
 
 	final SjbUnitBookActivity activity;
 
-	UnitStartDialog(final SjbUnitBookActivity activity, final Context context, final int unitIndex, final boolean autoPlay)
+	UnitStartDialog(final SjbUnitBookActivity activity, final Context context, final int unitIndex, final boolean allUnits)
 	{
 
 		super(context);
 		this.activity = activity;
 		this.unitIndex = unitIndex;
-		this.autoPlay = autoPlay;
+		this.allUnits = allUnits;
 
 	}
 
 	private final int unitIndex;
 
-	private final boolean autoPlay;
+	private final boolean allUnits;
 
 	@Override
 	public void onConfirm(final Dialog dialog)
 	{
 		dialog.cancel();
-		activity.startPlayUnit(unitIndex, activity.currentPage, autoPlay,
+		activity.startDownload(unitIndex, activity.termIndex, allUnits,
 				false);
 	}
 

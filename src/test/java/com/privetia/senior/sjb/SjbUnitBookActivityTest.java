@@ -116,7 +116,7 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		assertEquals(0, PreferenceStore.getSjbDownloadCount(app));
 		lesson(2, ".mp3");
 		confirm();
-		waitFor(() -> activity.isPlayed(0, 1) && server.coins("u") == 20);
+		waitFor(() -> activity.isDownloaded(0, 1) && server.coins("u") == 20);
 	}
 
 	@Test
@@ -140,12 +140,12 @@ public class SjbUnitBookActivityTest extends ServerTest {
 		}
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.guestDownloadLimit - 1);
 		tapAndConfirm(0);
-		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isPlayed(0, 0));
+		waitFor(() -> ShadowToast.shownToastCount() == 1 && activity.isDownloaded(0, 0));
 		tapAndConfirm(1);
 		assertEquals(RegisterActivity.class.getName(), started());
 		PreferenceStore.setUsername(app, "u");
 		tapAndConfirm(1);
-		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isPlayed(0, 1));
+		waitFor(() -> ShadowToast.shownToastCount() == 2 && activity.isDownloaded(0, 1));
 		PreferenceStore.setSjbDownloadCount(app, AppConfig.userDownloadLimit);
 		tapAndConfirm(2);
 		assertEquals(WXPayEntryActivity.class.getName(), started());
