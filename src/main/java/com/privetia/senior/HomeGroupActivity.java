@@ -19,7 +19,7 @@ import org.t8c4.sgh.R;
  */
 public class HomeGroupActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * 本次运行累计获得的学币
+	 * 本次运行下载课文累计花费的学币
 	 */
 	public static int points;
 

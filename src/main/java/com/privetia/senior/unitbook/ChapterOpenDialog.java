@@ -10,28 +10,28 @@ import com.privetia.senior.common.PreferenceStore;
 class ChapterOpenDialog extends CommonDialog {
 
 	private final int unitIndex;
-	private final boolean forceOpen;
+	private final boolean force;
 	final YjbUnitBookActivity activity;
 
 	ChapterOpenDialog(YjbUnitBookActivity ac, Context context,
-			boolean forceOpen, int index) {
+			boolean force, int index) {
 		super(context);
 		unitIndex = index;
-		this.forceOpen = forceOpen;
+		this.force = force;
 		activity = ac;
 	}
 
 	@Override
 	public void onConfirm(Dialog dialog) {
 		dialog.cancel();
-		int score = activity.getCoinCount();
-		int times = PreferenceStore.getSjbDownloadCount(activity.context);
-		if (forceOpen || score >= activity.unitPrice) {
-			activity.startDownload(unitIndex, activity.termIndex, false, forceOpen);
+		int coins = activity.getCoinCount();
+		int count = PreferenceStore.getSjbDownloadCount(activity.context);
+		if (force || coins >= activity.unitPrice) {
+			activity.startDownload(unitIndex, activity.termIndex, false, force);
 			return;
 		}
-		if (times >= AppConfig.guestDownloadLimit || activity.isChargeRequired()) {
-			if (times >= AppConfig.guestDownloadLimit && times < AppConfig.userDownloadLimit) {
+		if (count >= AppConfig.guestDownloadLimit || activity.isChargeRequired()) {
+			if (count >= AppConfig.guestDownloadLimit && count < AppConfig.userDownloadLimit) {
 				// 检测用户是否登录
 				String username = PreferenceStore
 						.getUsername(activity.context);
@@ -42,14 +42,14 @@ class ChapterOpenDialog extends CommonDialog {
 						activity.handler.sendEmptyMessage(5);
 					} else {
 						activity.startDownload(unitIndex, activity.termIndex, false,
-								forceOpen);
+								force);
 					}
 				}
 				return;
 			}
 			activity.handler.sendEmptyMessage(5);
 		} else {
-			activity.startDownload(unitIndex, activity.termIndex, false, forceOpen);
+			activity.startDownload(unitIndex, activity.termIndex, false, force);
 		}
 	}
 

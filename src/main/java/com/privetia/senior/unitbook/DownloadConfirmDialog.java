@@ -19,19 +19,19 @@ class DownloadConfirmDialog extends CommonDialog {
 		dialog.cancel();
 
 		// 检测学币数量，是否足够下载，不足够则弹出充值dialog
-		int price = listener.activity.getRemainingUnitCount();
-		int score = listener.activity.getCoinCount();
-		if (listener.activity.getCoinCount() >= listener.activity.unitPrice * price) {
+		int unitCount = listener.activity.getRemainingUnitCount();
+		int coins = listener.activity.getCoinCount();
+		if (listener.activity.getCoinCount() >= listener.activity.unitPrice * unitCount) {
 			listener.activity.startDownload(listener.activity.unitCounts[listener.activity.termIndex],
 					listener.activity.termIndex, true, false);
 		} else {
-			if (score == 0) {
+			if (coins == 0) {
 				listener.activity.handler.sendEmptyMessage(5);
 				return;
 			}
 			CommonDialog dd = new RechargeDialog(this, listener.activity.context);
-			dd.showCommonDialog("", "全部下载共需要" + price
-					* listener.activity.unitPrice + "学币,当前仅剩余" + score + "，是否充值？",
+			dd.showCommonDialog("", "全部下载共需要" + unitCount
+					* listener.activity.unitPrice + "学币,当前仅剩余" + coins + "，是否充值？",
 					"", "", false);
 		}
 	}

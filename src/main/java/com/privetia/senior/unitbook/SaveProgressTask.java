@@ -6,24 +6,23 @@ import com.privetia.senior.common.PreferenceStore;
 class SaveProgressTask implements Runnable {
 
 	final YjbUnitBookActivity activity;
-	private final int unitIndex;
+	private final int points;
 
-	SaveProgressTask(YjbUnitBookActivity ac, int index) {
+	SaveProgressTask(YjbUnitBookActivity ac, int points) {
 		activity = ac;
-		unitIndex = index;
+		this.points = points;
 	}
 
 	@Override
 	public void run() {
-		DownloadRecord db;
-		db = activity.serverApi.exchangeIntegral(unitIndex);
-		if (db != null && db.getRspCode() == 1) {
-			PreferenceStore.setPoints(activity.context, db.getTotalIntegral());
+		DownloadRecord record = activity.serverApi.exchangeIntegral(points);
+		if (record != null && record.getRspCode() == 1) {
+			PreferenceStore.setPoints(activity.context, record.getTotalIntegral());
 			return;
 		}
-		int score = PreferenceStore.getPointsSpendFailed(activity.context);
-		score += unitIndex;
-		PreferenceStore.setPointsSpendFailed(activity.context, score);
+		int pointsSpendFailed = PreferenceStore.getPointsSpendFailed(activity.context);
+		pointsSpendFailed += points;
+		PreferenceStore.setPointsSpendFailed(activity.context, pointsSpendFailed);
 	}
 
 }

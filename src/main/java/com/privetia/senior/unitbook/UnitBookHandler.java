@@ -60,24 +60,24 @@ class UnitBookHandler extends Handler {
 				activity.progressDialog.setMessage("文件下载中，请稍候...");
 			}
 			break;
-		// progress 为 0 时下载成功；失败时先重试一次，再失败则提示
+		// failed 为 0 时下载成功；失败时先重试一次，再失败则提示
 		case 13:
-			if (activity.progress == 0) {
+			if (activity.failed == 0) {
 				activity.hideProgress();
-				if (activity.sessionTotal > 0) {
+				if (activity.pendingPoints > 0) {
 					activity.showToast("下载成功");
-					activity.spendPoints(activity.sessionTotal);
+					activity.spendPoints(activity.pendingPoints);
 				} else {
 					CommonUtils.switchServerUrl(activity.context);
 				}
-				activity.sessionTotal = 0;
+				activity.pendingPoints = 0;
 			} else {
 				activity.retryCount++;
 				if (activity.retryCount > 1) {
 					activity.hideProgress();
-					if (activity.sessionTotal > 0) {
-						activity.spendPoints(activity.sessionTotal);
-						activity.sessionTotal = 0;
+					if (activity.pendingPoints > 0) {
+						activity.spendPoints(activity.pendingPoints);
+						activity.pendingPoints = 0;
 					}
 					activity.retryCount = 0;
 					activity.showToast("下载失败");
@@ -86,7 +86,7 @@ class UnitBookHandler extends Handler {
 				}
 			}
 			activity.refreshList();
-			activity.progress = 0;
+			activity.failed = 0;
 			break;
 		}
 	}

@@ -23,21 +23,21 @@ class UnitListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int index, View convertView, ViewGroup arg2) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		UnitViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
-					R.layout.item_unit_play, arg2, false);
+					R.layout.item_unit_play, parent, false);
 
 			viewHolder = new UnitViewHolder();
 			// RelativeLayout

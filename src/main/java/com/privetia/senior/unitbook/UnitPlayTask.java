@@ -8,42 +8,42 @@ import com.privetia.senior.common.CommonUtils;
 class UnitPlayTask implements Runnable {
 
 	final YjbUnitBookActivity activity;
-	private int pageIndex, unitIndex;
-	private boolean allPages, finished;
+	private int index, termIndex;
+	private boolean allUnits, force;
 
-	public UnitPlayTask(YjbUnitBookActivity ac, int page, int unit,
-			boolean all, boolean _finished) {
+	public UnitPlayTask(YjbUnitBookActivity ac, int index, int term,
+			boolean all, boolean force) {
 		activity = ac;
-		pageIndex = page;
-		allPages = all;
-		unitIndex = unit;
-		finished = _finished;
+		this.index = index;
+		allUnits = all;
+		termIndex = term;
+		this.force = force;
 	}
 
 	@Override
 	public void run() {
-		activity.progress = 0;
+		activity.failed = 0;
 		Message msg = new Message();
 		msg.what = 1;
-		if (allPages) {
+		if (allUnits) {
 			msg.obj = activity.remainingSize;
 			activity.handler.sendMessage(msg);
-			for (int i = 0; i < pageIndex; ++i) {
-				if (!activity.isDownloaded(unitIndex, i)) {
+			for (int i = 0; i < index; ++i) {
+				if (!activity.isDownloaded(termIndex, i)) {
 					activity.downloadUnit(i, false);
 				}
 			}
 		} else {
-			msg.obj = activity.unitSizes[unitIndex][pageIndex];
+			msg.obj = activity.unitSizes[termIndex][index];
 			activity.handler.sendMessage(msg);
-			activity.downloadUnit(pageIndex, finished);
+			activity.downloadUnit(index, force);
 		}
-		HomeGroupActivity.points += activity.sessionTotal;
+		HomeGroupActivity.points += activity.pendingPoints;
 		CommonUtils.writeSavedInt(HomeGroupActivity.points);
 		Message m = new Message();
 		m.what = 13;
-		m.arg1 = pageIndex;
-		m.obj = allPages;
+		m.arg1 = index;
+		m.obj = allUnits;
 		activity.handler.sendMessage(m);
 	}
 

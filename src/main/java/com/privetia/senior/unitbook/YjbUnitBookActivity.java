@@ -36,8 +36,8 @@ public class YjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	int unitPrice = 10;
 	long remainingSize;
 	long downloadedSize;
-	int progress;
-	int sessionTotal;
+	int failed;
+	int pendingPoints;
 	int retryCount;
 	ProgressDialog progressDialog;
 	Handler handler = new UnitBookHandler(this);
@@ -194,7 +194,7 @@ public class YjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 	 */
 	void startDownload(int unitIndex, int termIndex, boolean all, boolean force) {
 		downloadedSize = 0;
-		// Started from the handler's queue, so message 13 has reset the retry mode before a retry runs.
+		// Started from the handler's queue, so message 13 has reset failed before a retry runs.
 		startAfterQueue(handler, new UnitPlayTask(this, unitIndex, termIndex, all, force));
 	}
 
@@ -208,11 +208,11 @@ public class YjbUnitBookActivity extends BaseActivity implements View.OnClickLis
 			downloadedSize = HttpHelper.download(url + AppConfig.txtExt, path + AppConfig.txtExt, handler, 0, 2, downloadedSize);
 			downloadedSize = HttpHelper.download(url + AppConfig.mp3Ext, path + AppConfig.mp3Ext, handler, 0, 2, downloadedSize);
 			PreferenceStore.setSjbDownloadCount(context, PreferenceStore.getSjbDownloadCount(context) + 1);
-			sessionTotal += unitPrice;
+			pendingPoints += unitPrice;
 		} catch (IOException e) {
 			new File(path + AppConfig.txtExt).delete();
 			new File(path + AppConfig.mp3Ext).delete();
-			progress = 1;
+			failed = 1;
 		}
 	}
 
