@@ -23,7 +23,7 @@ class OnlyTextAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		// Items and ids are not used. Rows read activity.lines by position.
 		return null;
@@ -54,44 +54,44 @@ class OnlyTextAdapter extends BaseAdapter {
 		// Explanation text is two units smaller, e.g. a size of 18 gives 16.
 		holder.explainView.setTextSize(this.activity.textSize - 2);
 		holder.englishView.setTextColor(this.activity.textColor);
-		String lines = this.activity.lines.get(pos);
+		String line = this.activity.lines.get(pos);
 		// Hidden first because a recycled row may still show the previous line's explanation.
 		holder.explainView.setVisibility(View.GONE);
 		// Text before the first '[' is shown as HTML. A second '[' splits note from translation,
 		// e.g. "a[b[c" gives text "a", note "b", translation "c".
-		int index01 = lines.indexOf("[");
-		int index02 = 0;
-		String en = "";
+		int noteStart = line.indexOf("[");
+		int translationStart = 0;
+		String text = "";
 		/*
 		 * 没有[]
 		 */
-		if (index01 == -1) {
-			en = lines;
-			holder.englishView.setText(Html.fromHtml(en));
+		if (noteStart == -1) {
+			text = line;
+			holder.englishView.setText(Html.fromHtml(text));
 		} else {
-			en = lines.substring(0, index01);
-			holder.englishView.setText(Html.fromHtml(en));
+			text = line.substring(0, noteStart);
+			holder.englishView.setText(Html.fromHtml(text));
 			if (activity.showExplain) {
 				holder.explainView.setVisibility(View.VISIBLE);
-				index02 = lines.lastIndexOf("[");
+				translationStart = line.lastIndexOf("[");
 				/*
 				 * 一个 []
 				 */
-				if (index02 <= index01 || activity.showExplain == false) {
+				if (translationStart <= noteStart) {
 					// Everything after the single '[' becomes the note, and any ']' stays in it.
-					en = lines.substring(index01 + 1);
-					en = "[注解]：" + en;
-					holder.explainView.setText(en);
+					text = line.substring(noteStart + 1);
+					text = "[注解]：" + text;
+					holder.explainView.setText(text);
 					/*
 					 * 二个[] 行
 					 */
 				} else {
-					en = lines.substring(index01 + 1, index02);
-					en = "[注解]：" + en;
-					final String newen = lines.substring(index02 + 1);
-					String ch = "[翻译]：" + newen;
-					en = en + "\n" + ch;
-					holder.explainView.setText(en);
+					text = line.substring(noteStart + 1, translationStart);
+					text = "[注解]：" + text;
+					final String translation = line.substring(translationStart + 1);
+					String translationText = "[翻译]：" + translation;
+					text = text + "\n" + translationText;
+					holder.explainView.setText(text);
 				}
 			}
 		}

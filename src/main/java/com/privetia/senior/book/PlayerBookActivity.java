@@ -40,7 +40,7 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 	int unitLineRes = R.color.line_color;
 	boolean showExplain;
 	boolean hasMultiLine;
-	boolean looping;
+	boolean wasPlaying;
 	int flipIndex;
 	ListView currentList;
 	ViewFlipper viewFlipper;
@@ -114,10 +114,10 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 	}
 
 	/**
-	 * 设置：打开时暂停，looping 记下是否在播放
+	 * 设置：打开时暂停，wasPlaying 记下是否在播放
 	 */
 	public void onSettingsClick(View v) {
-		looping = player.isPlaying();
+		wasPlaying = player.isPlaying();
 		pausePlayback();
 		View view = getLayoutInflater().inflate(R.layout.dialog_play_settings, null);
 		Dialog dialog = new Dialog(this);

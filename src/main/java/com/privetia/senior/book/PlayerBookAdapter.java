@@ -22,7 +22,7 @@ class PlayerBookAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return null;
 	}
@@ -57,45 +57,45 @@ class PlayerBookAdapter extends BaseAdapter {
 		} else {
 			holder.englishView.setTextColor(this.activity.normalColor);
 		}
-		String lines = this.activity.lines.get(pos);
+		String line = this.activity.lines.get(pos);
 		// Hidden first because a recycled row may still show the previous line's explanation.
 		holder.explainView.setVisibility(View.GONE);
 		// "a[b[c" gives text "a", note "b", translation "c". With one '[', all text after it is
 		// the note.
-		int index01 = lines.indexOf("[");
-		int index02 = 0;
-		String en = "";
+		int noteStart = line.indexOf("[");
+		int translationStart = 0;
+		String text = "";
 		/*
 		 * 没有[]
 		 */
-		if (index01 == -1) {
-			en = lines;
-			holder.englishView.setText(Html.fromHtml(en));
+		if (noteStart == -1) {
+			text = line;
+			holder.englishView.setText(Html.fromHtml(text));
 		} else {
-			en = lines.substring(0, index01);
-			holder.englishView.setText(Html.fromHtml(en));
+			text = line.substring(0, noteStart);
+			holder.englishView.setText(Html.fromHtml(text));
 			if (activity.showExplain) {
 				holder.explainView.setVisibility(View.VISIBLE);
-				index02 = lines.lastIndexOf("[");
+				translationStart = line.lastIndexOf("[");
 				/*
 				 * 一个 []
 				 */
-				if (index02 <= index01 || activity.showExplain == false) {
-					en = lines.substring(index01 + 1);
-					en = "[注解]：" + en;
-					holder.explainView.setText(en);
+				if (translationStart <= noteStart) {
+					text = line.substring(noteStart + 1);
+					text = "[注解]：" + text;
+					holder.explainView.setText(text);
 					/*
 					 * 二个[] 行
 					 */
 				} else {
 					// Set while drawing and never reset here. The handler's scroll step reads it.
 					activity.hasMultiLine = true;
-					en = lines.substring(index01 + 1, index02);
-					en = "[注解]：" + en;
-					final String newen = lines.substring(index02 + 1);
-					String ch = "[翻译]：" + newen;
-					en = en + "\n" + ch;
-					holder.explainView.setText(en);
+					text = line.substring(noteStart + 1, translationStart);
+					text = "[注解]：" + text;
+					final String translation = line.substring(translationStart + 1);
+					String translationText = "[翻译]：" + translation;
+					text = text + "\n" + translationText;
+					holder.explainView.setText(text);
 				}
 			}
 		}

@@ -15,8 +15,8 @@ class PlayerBookCancelClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		dialog.cancel();
-		// Resumes only when looping, the same rule message 8 applies after saving.
-		if (activity.looping) {
+		// Resumes only when it was playing, the same rule message 8 applies after saving.
+		if (activity.wasPlaying) {
 			activity.startPlayback();
 		}
 

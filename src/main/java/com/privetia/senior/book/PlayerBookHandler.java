@@ -20,11 +20,6 @@ class PlayerBookHandler extends Handler {
 	}
 
 	@Override
-	public void dispatchMessage(Message msg) {
-		super.dispatchMessage(msg);
-	}
-
-	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
@@ -63,7 +58,7 @@ class PlayerBookHandler extends Handler {
 			this.activity.releasePlayer();
 			this.activity.textSize = PreferenceStore.getTextSize(activity.context);
 			this.activity.adapter.notifyDataSetChanged();
-			if (this.activity.looping) {
+			if (this.activity.wasPlaying) {
 				this.activity.startPlayback();
 			}
 			break;
@@ -80,13 +75,12 @@ class PlayerBookHandler extends Handler {
 			}
 			break;
 		case 201:
-
-			int duration = (Integer) msg.obj;
-			this.activity.progressBar.setProgress(duration);
+			int position = (Integer) msg.obj;
+			this.activity.progressBar.setProgress(position);
 			for (int i = 0; i < this.activity.positions.size(); i++) {
 				// A line matches when the position is 0 to 1000 past its start. Later matches
 				// overwrite currentIndex.
-				int d = duration - this.activity.positions.get(i).intValue();
+				int d = position - this.activity.positions.get(i).intValue();
 				if ((d < 0) || (d > 1000)) {
 					continue;
 				} else {
@@ -99,7 +93,7 @@ class PlayerBookHandler extends Handler {
 				// Scrolling happens only on flipper child 0, once the current line reaches the
 				// last visible row.
 				if ((this.activity.currentList == null) || (this.activity.currentIndex < this.activity.currentList.getLastVisiblePosition())
-						|| (this.activity.flipIndex != 0) || (this.activity.currentList == null)) {
+						|| (this.activity.flipIndex != 0)) {
 					continue;
 				}
 				// Scrolls 3 rows ahead only when multi-line rows exist and explanations are

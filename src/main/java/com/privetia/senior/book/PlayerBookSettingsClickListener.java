@@ -53,8 +53,8 @@ class PlayerBookSettingsClickListener implements View.OnClickListener {
 				break;
 		}
 		dialog.cancel();
-		// Message 8 releases the player, redraws rows at the new size, and restarts playback if
-		// looping.
+		// Message 8 releases the player, redraws rows at the new size, and restarts playback if it
+		// was playing.
 		activity.handler.sendEmptyMessage(8);
 	}
 
