@@ -40,18 +40,18 @@ public class ServerApi {
         return parser.parseExchange(json);
     }
 
-    public DownloadRecord submitOrder(String channel, String payNo, int amount1, int amount2) {
+    public DownloadRecord submitOrder(String channel, String payNo, int amount, int coins) {
         Map params = buildCommonParams();
         params.put("Uchannel", channel);
-        params.put("UAmt", amount1 + "");
+        params.put("UAmt", amount + "");
         params.put("UpayNo", payNo);
-        params.put("UIntegarl", amount2 + "");
+        params.put("UIntegarl", coins + "");
         params.put("UID", PreferenceStore.getUsername(context));
         String json = HttpHelper.request("http://api.example:8080/cms/App005Action.action", params);
         return parser.parseExchange(json);
     }
 
-    public CommonResult verifyUser(String username, String password) {
+    public CommonResult register(String username, String password) {
         Map params = buildCommonParams();
         params.put("UID", username);
         params.put("UPWD", password);
@@ -81,12 +81,12 @@ public class ServerApi {
         return parser.parsePayOrder(json);
     }
 
-    public CommonResult register(String password1, String password2) {
+    public CommonResult modifyPassword(String oldPassword, String newPassword) {
         Map params = buildCommonParams();
 
         params.put("UID", PreferenceStore.getUsername(context));
-        params.put("UPWD1", password1);
-        params.put("UPWD2", password2);
+        params.put("UPWD1", oldPassword);
+        params.put("UPWD2", newPassword);
         String json = HttpHelper.request("http://api.example:8080/cms/App004Action.action", params);
         return parser.parseResult(json);
     }

@@ -13,11 +13,11 @@ import com.privetia.senior.common.CommonUtils;
 import org.t8c4.sgh.R;
 
 /**
- * 修改密码：usernameEdit 为原密码，passwordEdit 为新密码
+ * 修改密码
  */
 public class ModifyPwdActivity extends BaseActivity {
-	EditText usernameEdit = null;
-	EditText passwordEdit = null;
+	EditText oldPasswordEdit = null;
+	EditText newPasswordEdit = null;
 	ImageView passwordToggle = null;
 	boolean passwordVisible = false;
 	ServerApi serverApi = null;
@@ -27,8 +27,8 @@ public class ModifyPwdActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_pwd);
-		usernameEdit = (EditText) findViewById(R.id.modify_edit_old);
-		passwordEdit = (EditText) findViewById(R.id.modify_edit_new);
+		oldPasswordEdit = (EditText) findViewById(R.id.modify_edit_old);
+		newPasswordEdit = (EditText) findViewById(R.id.modify_edit_new);
 		passwordToggle = (ImageView) findViewById(R.id.modify_iv_control_pwd);
 		serverApi = ServerApi.getInstance(this);
 		setTitleText(getResString(R.string.title_modify_pwd));

@@ -11,7 +11,7 @@ class ModifyPwdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.modifyPassword(activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString());
+		activity.modifyPassword(activity.oldPasswordEdit.getText().toString(), activity.newPasswordEdit.getText().toString());
 	}
 
 }

@@ -4,17 +4,17 @@ import com.privetia.senior.a.CommonResult;
 
 class ModifyPwdTask implements Runnable {
 	final ModifyPwdActivity activity;
-	private final String username, password;
+	private final String oldPassword, newPassword;
 
-	ModifyPwdTask(ModifyPwdActivity activity, String username, String password) {
+	ModifyPwdTask(ModifyPwdActivity activity, String oldPassword, String newPassword) {
 		this.activity = activity;
-		this.username = username;
-		this.password = password;
+		this.oldPassword = oldPassword;
+		this.newPassword = newPassword;
 	}
 
 	@Override
 	public void run() {
-		CommonResult result =  activity.serverApi.register(username, password);
+		CommonResult result = activity.serverApi.modifyPassword(oldPassword, newPassword);
 		if (result == null) {
 			activity.handler.obtainMessage(2).sendToTarget();
 		} else {

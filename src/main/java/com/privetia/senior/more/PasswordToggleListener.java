@@ -18,18 +18,18 @@ class PasswordToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.passwordVisible) {
-			activity.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+			activity.newPasswordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			activity.passwordToggle.setImageResource(R.drawable.ic_hide_pwd);
 		} else {
-			activity.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			activity.newPasswordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			activity.passwordToggle.setImageResource(R.drawable.ic_show_pwd);
 
 		}
-		activity.passwordVisible = activity.passwordVisible ? false : true;
-		activity.passwordEdit.postInvalidate();
+		activity.passwordVisible = !activity.passwordVisible;
+		activity.newPasswordEdit.postInvalidate();
 		//切换后将EditText光标置于末尾
-		CharSequence cs = activity.passwordEdit.getText();
-		if (cs instanceof Spannable && activity.passwordEdit.getText().toString().length() > 0) {
+		CharSequence cs = activity.newPasswordEdit.getText();
+		if (cs instanceof Spannable && activity.newPasswordEdit.getText().toString().length() > 0) {
 			Selection.setSelection((Spannable)cs, cs.length());
 		}
 	}

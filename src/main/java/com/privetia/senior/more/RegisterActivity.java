@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private TextView commitView = null;
     private ImageView passwordToggle = null;
     private boolean passwordVisible = false;
-    ServerApi accountManager = null;
+    ServerApi serverApi = null;
     private TextView loginLinkView = null;
 
     private boolean fromDownload = false;
@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         passwordEdit = (EditText) findViewById(R.id.register_edit_password);
         commitView = (TextView) findViewById(R.id.register_tv_commit);
         passwordToggle = (ImageView) findViewById(R.id.register_iv_control_pwd);
-        accountManager = ServerApi.getInstance(this);
+        serverApi = ServerApi.getInstance(this);
         loginLinkView = (TextView) findViewById(R.id.register_tv_to_login);
         loginLinkView.setText(Html.fromHtml("<u>已有账号？去登录</u>"));
         loginLinkView.setOnClickListener(this);
@@ -57,16 +57,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         passwordToggle.setOnClickListener(this);
     }
 
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
 
     private void register(String username, String password) {
         if (TextUtils.isEmpty(username)) {
@@ -96,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordToggle.setImageResource(R.drawable.ic_show_pwd);
                 }
-                passwordVisible = passwordVisible ? false : true;
+                passwordVisible = !passwordVisible;
                 passwordEdit.postInvalidate();
                 //切换后将EditText光标置于末尾
                 CharSequence cs = passwordEdit.getText();

@@ -15,7 +15,7 @@ class RegisterTask implements Runnable {
 
     @Override
     public void run() {
-        CommonResult result =  activity.accountManager.verifyUser(username, password);
+        CommonResult result = activity.serverApi.register(username, password);
         if (result == null) {
             activity.handler.obtainMessage(2).sendToTarget();
         } else {

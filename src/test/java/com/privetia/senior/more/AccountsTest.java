@@ -88,9 +88,9 @@ public class AccountsTest extends ServerTest {
 		PreferenceStore.setUsername(RuntimeEnvironment.getApplication(), "student1");
 		ModifyPwdActivity a = open(ModifyPwdActivity.class);
 		a.passwordToggle.performClick();
-		assertTrue(a.passwordEdit.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+		assertTrue(a.newPasswordEdit.getTransformationMethod() instanceof HideReturnsTransformationMethod);
 		a.passwordToggle.performClick();
-		assertTrue(a.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
+		assertTrue(a.newPasswordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
 		type(a, R.id.modify_edit_old, "wrong12");
 		type(a, R.id.modify_edit_new, "secret2");
 		submit(a, R.id.modify_tv_commit, "原密码错误");
