@@ -75,7 +75,7 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 	@Override
 	public void run() {
 		if (readLesson(this, getIntent(), lines, positions) && !new File(player.path).exists()) {
-			DatabaseCopier.copyDemoDb(context, player.path);
+			DatabaseCopier.copyDemoAudio(context, player.path);
 		}
 		new PlayerBookLoadTask(this).run();
 	}

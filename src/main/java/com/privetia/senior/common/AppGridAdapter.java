@@ -80,17 +80,17 @@ public class AppGridAdapter extends BaseAdapter {
 		} else {
 		    view = convertView;
 		}
-		TextView pushTitTv = ((TextView)view.findViewById(R.id.item_ketangbang_tv));
-		ImageView imageiew = ((ImageView)view.findViewById(R.id.item_ketangbang_iv));
-		ImageView coverLayout = ((ImageView)view.findViewById(R.id.item_ketangbang_cover));
+		TextView titleView = (TextView) view.findViewById(R.id.item_ketangbang_tv);
+		ImageView iconView = (ImageView) view.findViewById(R.id.item_ketangbang_iv);
+		ImageView coverView = (ImageView) view.findViewById(R.id.item_ketangbang_cover);
 		// The cover image shows only when the app with this package name is installed.
 		if(CommonUtils.isPackageInstalled(context, packageNames[position])) {
-		    coverLayout.setVisibility(View.VISIBLE);
+		    coverView.setVisibility(View.VISIBLE);
 		} else {
-		    coverLayout.setVisibility(View.GONE);
+		    coverView.setVisibility(View.GONE);
 		}
-		pushTitTv.setText(titles[position]);
-		imageiew.setImageResource(icons[position]);
+		titleView.setText(titles[position]);
+		iconView.setImageResource(icons[position]);
 		// The listener is replaced on every bind so that it captures the current position.
 		view.setOnClickListener(new OnClickListener() {
 			@Override

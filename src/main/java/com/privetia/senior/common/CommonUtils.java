@@ -43,9 +43,9 @@ public class CommonUtils {
 	
 	/**
 	 * 保存整数到临时文件
-	 * @param lastTime
+	 * @param value
 	 */
-	public static void writeSavedInt(int lastTime) {
+	public static void writeSavedInt(int value) {
 		BufferedWriter bufw = null;
 		OutputStreamWriter osw = null;
 		FileOutputStream fos = null;
@@ -65,7 +65,7 @@ public class CommonUtils {
 		} 
 		bufw = new BufferedWriter(osw);
 		try {
-			bufw.write(lastTime+"");
+			bufw.write(value+"");
 			bufw.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -97,9 +97,9 @@ public class CommonUtils {
 			e1.printStackTrace();
 		}
         BufferedReader br = new BufferedReader(isr);
-        int lastTime = 0;
+        int value = 0;
 		try {
-			lastTime = Integer.valueOf(br.readLine().trim());
+			value = Integer.valueOf(br.readLine().trim());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -109,7 +109,7 @@ public class CommonUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return lastTime;
+		return value;
 	}
 	
 	/**

@@ -124,12 +124,12 @@ public class DatabaseCopier {
 	}
 	
 	/**
-	 * Here desc is the full target path. This method is not synchronized. The check on the
-	 * existing file runs only when AppConfig.baseDir exists, whatever directory desc points into.
+	 * Here outFileName is the full target path. This method is not synchronized. The check on the
+	 * existing file runs only when AppConfig.baseDir exists, whatever directory outFileName points
+	 * into.
 	 */
-	public static void copyDemoDb(Context context, String desc) {
+	public static void copyDemoAudio(Context context, String outFileName) {
 
-		String outFileName = desc;
 		File baseDir = new File(AppConfig.baseDir);
 		if (!baseDir.exists()) {
 			baseDir.mkdir();

@@ -11,12 +11,6 @@ import org.t8c4.sgh.R;
 
 public class LoadingDialog extends Dialog {
 	
-	/**
-	 * This dialog, so setMessage and onWindowFocusChanged act on the dialog they are called on and
-	 * no closed screen is kept.
-	 */
-	private LoadingDialog loadingDialog = this;
-	private Context context = null;
 	public LoadingDialog(final Context context, final int theme) {
 		super(context, theme);
 	}
@@ -30,19 +24,16 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog setMessage(String message) {
-		TextView tv = (TextView) loadingDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tv = (TextView) findViewById(R.id.id_tv_loadingmsg);
 		if (tv != null) {
 			tv.setText(message);
 		}
-		return loadingDialog;
+		return this;
 	}
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){
-		if(loadingDialog == null){
-			return;
-		}
-		ImageView imageView = (ImageView) loadingDialog.findViewById(R.id.loadingImageView);
+		ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
 		animationDrawable.start();
 	}

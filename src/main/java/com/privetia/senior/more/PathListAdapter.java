@@ -50,7 +50,7 @@ class PathListAdapter extends BaseAdapter {
 		TextView sizeView = (TextView) view.findViewById(R.id.item_size_tv);
 		ImageView iconView = (ImageView) view.findViewById(R.id.item_path_select);
 		RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.item_path_layout);
-		StoragePath s = (StoragePath) items.get(position);
+		StoragePath s = items.get(position);
 		pathView.setText(s.getPath());
 		sizeView.setText(s.getAvailableSpace());
 

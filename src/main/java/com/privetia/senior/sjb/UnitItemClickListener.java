@@ -17,7 +17,7 @@ class UnitItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View arg0) {
+    public void onClick(final View v) {
 
         adapter.activity.onItemClick(position);
     }
