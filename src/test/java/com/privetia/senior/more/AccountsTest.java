@@ -51,7 +51,7 @@ public class AccountsTest extends ServerTest {
 	public void registerStoresTheUserAndRefusesBadEntries() throws Exception {
 		register("student1", "secret1", "注册成功");
 		assertEquals(CommonUtils.md5("secret1"), server.password("student1"));
-		assertEquals("student1", PreferenceStore.getUsername(RuntimeEnvironment.getApplication()));
+		waitFor(() -> "student1".equals(PreferenceStore.getUsername(RuntimeEnvironment.getApplication())));
 		register("student1", "secret2", "用户名已存在");
 		register("abc", "secret1", "用户名至少6位");
 		register("student2", "12", "密码至少6位");
@@ -77,8 +77,8 @@ public class AccountsTest extends ServerTest {
 		assertNull(PreferenceStore.getUsername(a));
 		type(a, R.id.login_edit_password, "secret1");
 		submit(a, R.id.login_tv_commit, "登录成功");
+		waitFor(() -> PreferenceStore.getPoints(a) == 12); // stored after the success message
 		assertEquals("student1", PreferenceStore.getUsername(a));
-		assertEquals(12, PreferenceStore.getPoints(a));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 	}
 
