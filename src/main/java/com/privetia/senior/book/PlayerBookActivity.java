@@ -143,7 +143,7 @@ public class PlayerBookActivity extends BaseActivity implements Runnable {
 		list.setSelection(currentIndex);
 	}
 
-	void scheduleNext() {
+	void playFromStart() {
 		if (!isFinishing()) {
 			playItem(0);
 		}

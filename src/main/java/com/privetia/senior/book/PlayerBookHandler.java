@@ -38,7 +38,7 @@ class PlayerBookHandler extends Handler {
 			this.activity.currentList = ((ListView) this.activity.viewFlipper.getChildAt(this.activity.flipIndex % 2));
 			this.activity.highlightList(this.activity.currentList);
 			this.activity.viewFlipper.setDisplayedChild(this.activity.flipIndex % 2);
-			this.activity.scheduleNext();
+			this.activity.playFromStart();
 			break;
 		case 200:
 			// The old list is emptied even when obj is null, which leaves the rows empty.

@@ -7,7 +7,7 @@ class PlayerBookLoadTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Releases any previous player before message 100 rebuilds the list and schedules
+		// Releases any previous player before message 100 rebuilds the list and starts
 		// playback.
 		this.activity.releasePlayer();
 		this.activity.hideProgress();
