@@ -33,7 +33,7 @@ class ConfirmPlayDialog extends CommonDialog
 		// coins downloads directly.
 		if (!force && nowCoins < activity.coinPerUnit)
 		{
-			// Below guestDownloadLimit downloads it plays unless needsPurchase. From
+			// Below guestDownloadLimit past downloads it goes on unless needsPurchase. From
 			// guestDownloadLimit up to userDownloadLimit it needs a username first (2021) and then
 			// the purchase check. Everything else posts 5.
 			if (count < AppConfig.guestDownloadLimit && !activity.needsPurchase())
